@@ -1,0 +1,48 @@
+package imager;
+
+/**
+ * Colour inversion filter, either of all channels or only of channels above a threshold.
+ */
+public class InvertFilter
+extends ImageFilterProcessor
+{
+	private int U_m_Threshold;
+	
+	public
+	InvertFilter()
+	{
+		U_m_Threshold=-1;
+	}
+	
+	public
+	InvertFilter(int threshold)
+	{
+		U_m_Threshold=threshold;
+	}
+	
+	public
+	int filterRGB(int x,int y,int red,int green,int blue)
+	{
+		// -1 means no threshold: every channel is inverted, e.g. (10,200,255) becomes (245,55,0).
+		if(U_m_Threshold==-1)
+		{
+			return DefaultImageFilter.getPixel((255-red),(255-green), (255-blue));
+		}
+
+		// Each channel is tested alone; with threshold 128, (100,200,50) becomes (100,55,50).
+		if(red>U_m_Threshold)
+		{
+			red=(255-red);
+		}
+		if(green>U_m_Threshold)
+		{
+			green=(255-green);
+		}
+		if(blue>U_m_Threshold)
+		{
+			blue=(255-blue);
+		}
+		
+		return DefaultImageFilter.getPixel(red, green, blue);
+	}
+}

@@ -1,0 +1,21 @@
+package imager.components.dialogs;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+final class GIFAnimatorFrameClosure3 extends KeyAdapter {
+    GIFAnimatorFrameClosure3(GIFAnimatorFrame this$0) {
+      frame = this$0;
+    }
+
+    /**
+     * Pressing Enter in the listened component triggers the process button as if clicked.
+     */
+    public void keyReleased(KeyEvent evt) {
+      if (evt.getKeyCode()==KeyEvent.VK_ENTER) {
+        frame.processButton.doClick();
+      }
+    }
+
+	final GIFAnimatorFrame frame;
+}

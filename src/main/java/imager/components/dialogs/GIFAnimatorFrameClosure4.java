@@ -1,0 +1,33 @@
+package imager.components.dialogs;
+
+import imager.imagefileio.GIF.GIFFrame;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class GIFAnimatorFrameClosure4 extends MouseAdapter {
+    GIFAnimatorFrameClosure4(GIFAnimatorFrame this$0) {
+      frame = this$0;
+    }
+
+    public void mouseClicked(MouseEvent e) {
+      //opens the frame dialog for the double-clicked frame
+      if (e.getClickCount()==2 && frame.listModel.getSize()>0) {
+        // The frame dialog is created on first use and then reused.
+        if(frame.gifFrameDialog==null) frame.gifFrameDialog= frame.getGIFFrameDialog();
+        frame.gifFrameDialog.checkForAvailableImages((frame.owner==null));
+        frame.gifFrameDialog.setGifFrame((GIFFrame)frame.jList1.getSelectedValue());
+        GIFFrame gifFrame=frame.gifFrameDialog.showAndWait();
+        // A null result means cancel and leaves the list unchanged; otherwise the edited frame
+        // replaces the original at the same index and stays selected.
+        if(gifFrame != null){
+          int idx=frame.jList1.getSelectedIndex();
+          frame.listModel.remove(idx);
+          frame.listModel.insertElementAt(gifFrame,idx);
+          frame.jList1.setSelectedIndex(idx);
+        }
+      }
+    }
+
+	final GIFAnimatorFrame frame;
+}
