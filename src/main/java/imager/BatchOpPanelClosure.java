@@ -16,6 +16,6 @@ final class BatchOpPanelClosure extends AbstractAction {
 
    public void actionPerformed(ActionEvent e)
    {
-      batchOpPanel.uuU_deleteFiles();
+      batchOpPanel.deleteFiles();
    }
 }

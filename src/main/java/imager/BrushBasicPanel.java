@@ -59,7 +59,7 @@ public class BrushBasicPanel extends JPanel implements ImageWrapper
       // null layout.
       jPanel2.setBounds(texturePanelContainer.getBounds());
       // Seeds the preview with the texture that the shared texture chooser already holds.
-      TexturePaint tp = CommonComponentHandler.getTexturePanel(this,texturePanel).getTexture();
+      Image tp = CommonComponentHandler.getTexturePanel(this,texturePanel).getTexture();
       texturePanel.setTexture(tp);
     }
     catch(Exception e) 

@@ -5,7 +5,7 @@ import com.sun.image.codec.jpeg.JPEGEncodeParam;
 import com.sun.image.codec.jpeg.JPEGImageEncoder;
 
 import imager.imagefileio.BMP.BMP;
-import imager.imagefileio.GIF.AnimatedGifEncoder;
+import com.madgag.gif.fmsware.AnimatedGifEncoder;
 import imager.imagefileio.PICT.PICTImageSaver;
 import imager.imagefileio.PNG.PNGEncoderB;
 import imager.imagefileio.TGA.TGAoutput;

@@ -1,6 +1,6 @@
 package imager;
 
-import imager.imagefileio.ICO.ICOImageReaderSpi;
+import com.twelvemonkeys.imageio.plugins.bmp.ICOImageReaderSpi;
 import imager.resources.Resource;
 
 import java.awt.Color;

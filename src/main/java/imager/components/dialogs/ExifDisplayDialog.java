@@ -149,8 +149,7 @@ public class ExifDisplayDialog extends JPhotoDialog
 			if(!savefile.endsWith(".xml"))
 				savefile = savefile + ".xml";
 			
-			// The same generateExifHTML call is used for the XML save path.
-			exifDisplayer.generateExifHTML(savefile);
+			exifDisplayer.generateExifXML(savefile);
 		}
 	}
 	
@@ -166,8 +165,7 @@ public class ExifDisplayDialog extends JPhotoDialog
 			if(!savefile.endsWith(".txt"))
 				savefile = savefile + ".txt";
 			
-			// The same generateExifHTML call is used for the text save path.
-			exifDisplayer.generateExifHTML(savefile);
+			exifDisplayer.generateExifText(savefile);
 		}
 	}
 }

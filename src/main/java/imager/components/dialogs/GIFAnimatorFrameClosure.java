@@ -10,8 +10,8 @@ final class GIFAnimatorFrameClosure extends Thread {
         // Keeps the splash screen up for about one second; the sleep runs on this thread, not the
         // event thread.
         Thread.sleep(1000); 
-        // When m_nAppType is 0 the splash screen is left as it is.
-        if(frame.m_nAppType != 0){
+        // When appType is 0 the splash screen is left as it is.
+        if(frame.appType != 0){
           frame.imagerSplashScreen.setVisible(false);       
         }
       }catch(InterruptedException e){}
