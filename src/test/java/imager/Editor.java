@@ -1,0 +1,192 @@
+package imager;
+
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * The editor as com.dratedex.Main starts it, once for all tests of this run, with a small image
+ * file and a folder as its arguments; and helpers to drive it from a test.
+ */
+final class Editor {
+
+    static Imager imager;
+    static File dir;
+    static File startImage;
+
+    /**
+     * Starts the editor on first use, closing the trial reminder it shows while it starts.
+     */
+    static synchronized Imager get() throws Exception {
+        if (imager != null)
+            return imager;
+        dir = new File(System.getProperty("user.home"), "work");
+        dir.mkdirs();
+        startImage = new File(dir, "start.png");
+        ImageIO.write(image(40, 30, 0xff3366), "png", startImage);
+        final String[] args = {startImage.getPath(), dir.getPath()};
+        Thread main = new Thread() {
+            public void run() {
+                com.dratedex.Main.main(args);
+            }
+        };
+        main.start();
+        while (main.isAlive()) {
+            closeModalDialogs();
+            main.join(200);
+        }
+        for (Frame f : Frame.getFrames())
+            if (f instanceof Imager)
+                imager = (Imager) f;
+        waitFor(() -> imager.m_SelectedFrame != null, "the start image's window");
+        return imager;
+    }
+
+    /** Closes the modal dialogs on screen, such as the trial reminder. */
+    static void closeModalDialogs() throws Exception {
+        edt(() -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal())
+                    w.dispose();
+        });
+    }
+
+    static BufferedImage image(int w, int h, int rgb) {
+        BufferedImage im = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < h; y++)
+            for (int x = 0; x < w; x++)
+                im.setRGB(x, y, rgb);
+        return im;
+    }
+
+    interface Action {
+        void run() throws Exception;
+    }
+
+    /** Runs the action on the event thread and waits for it. */
+    static void edt(Action a) throws Exception {
+        Exception[] failure = new Exception[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                a.run();
+            } catch (Exception e) {
+                failure[0] = e;
+            }
+        });
+        if (failure[0] != null)
+            throw failure[0];
+    }
+
+    /** Starts the action on the event thread without waiting, for handlers that open modal dialogs. */
+    static void later(Action a) {
+        SwingUtilities.invokeLater(() -> {
+            try {
+                a.run();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    static void waitFor(BooleanSupplier condition, String what) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    /** The first showing window of that class, waited for. */
+    static <T extends Window> T window(Class<T> type) throws Exception {
+        Object[] found = new Object[1];
+        waitFor(() -> {
+            for (Window w : Window.getWindows())
+                if (type.isInstance(w) && w.isShowing())
+                    found[0] = w;
+            return found[0] != null;
+        }, type.getSimpleName());
+        return type.cast(found[0]);
+    }
+
+    /** The text of the showing option pane, which is then closed. */
+    static String optionPaneMessage() throws Exception {
+        JDialog d = window(JDialog.class);
+        String[] text = new String[1];
+        edt(() -> {
+            JOptionPane p = find(d, JOptionPane.class);
+            text[0] = p == null ? null : String.valueOf(p.getMessage());
+            d.dispose();
+        });
+        return text[0];
+    }
+
+    /** The first component of that class in the container, depth first. */
+    static <T> T find(Container c, Class<T> type) {
+        for (Component k : c.getComponents()) {
+            if (type.isInstance(k))
+                return type.cast(k);
+            if (k instanceof Container) {
+                T t = find((Container) k, type);
+                if (t != null)
+                    return t;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the button with that text in the container. */
+    static void click(Container c, String text) throws Exception {
+        edt(() -> button(c, text).doClick());
+    }
+
+    static AbstractButton button(Container c, String text) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()))
+                return (AbstractButton) k;
+            if (k instanceof Container) {
+                AbstractButton b = button((Container) k, text);
+                if (b != null)
+                    return b;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Opens the image in a window of its own, as a finished load does, and waits until it is the
+     * selected one.
+     */
+    static InternalImageFrame open(BufferedImage image, String name) throws Exception {
+        Imager im = get();
+        File f = new File(dir, name);
+        edt(() -> im.imageLoaded(f, image));
+        waitFor(() -> im.m_SelectedFrame != null && f.equals(im.m_SelectedFrame.getImageFile()), name);
+        return im.m_SelectedFrame;
+    }
+
+    /** The selected frame's current image, as a buffered image. */
+    static BufferedImage current() throws Exception {
+        BufferedImage[] b = new BufferedImage[1];
+        edt(() -> b[0] = ImagerGlobal.getBufferedImage(imager.m_SelectedFrame.getImage(), imager));
+        return b[0];
+    }
+
+    /** Waits until the selected frame's image is no longer the given one: an effect has run. */
+    static BufferedImage changedFrom(java.awt.Image before) throws Exception {
+        waitFor(() -> imager.m_SelectedFrame.getImage() != before, "the image to change");
+        return current();
+    }
+}

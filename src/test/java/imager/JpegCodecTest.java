@@ -1,0 +1,45 @@
+package imager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import org.junit.Test;
+
+import com.sun.image.codec.jpeg.JPEGCodec;
+import com.sun.image.codec.jpeg.JPEGEncodeParam;
+import com.sun.image.codec.jpeg.JPEGImageEncoder;
+
+/**
+ * The JPEG codec replacement, through the calls ImageSavingThread and IconLoader make.
+ */
+public class JpegCodecTest {
+
+    static byte[] encode(BufferedImage image, float quality) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        JPEGEncodeParam param = JPEGCodec.getDefaultJPEGEncodeParam(image);
+        param.setQuality(quality, true);
+        JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out, param);
+        encoder.encode(image);
+        encoder.getOutputStream().close();
+        return out.toByteArray();
+    }
+
+    @Test
+    public void lowerQualityWritesASmallerFileOfTheSameSize() throws Exception {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 48; y++)
+            for (int x = 0; x < 64; x++)
+                image.setRGB(x, y, (x * 4) << 16 | (y * 5) << 8 | ((x * y) & 0xff));
+        byte[] high = encode(image, 0.95f), low = encode(image, 0.2f);
+        assertTrue(low.length < high.length);
+        for (byte[] data : new byte[][] {high, low}) {
+            BufferedImage back = JPEGCodec.createJPEGDecoder(new ByteArrayInputStream(data)).decodeAsBufferedImage();
+            assertEquals(64, back.getWidth());
+            assertEquals(48, back.getHeight());
+        }
+    }
+}
