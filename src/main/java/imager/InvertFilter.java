@@ -21,7 +21,7 @@ extends ImageFilterProcessor
 	}
 	
 	public
-	int filterRGB(int x,int y,int red,int green,int blue)
+	int filterRGB(int red,int green,int blue,int x,int y)
 	{
 		// -1 means no threshold: every channel is inverted, e.g. (10,200,255) becomes (245,55,0).
 		if(U_m_Threshold==-1)

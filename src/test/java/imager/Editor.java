@@ -184,6 +184,15 @@ final class Editor {
         return b[0];
     }
 
+    /** The selected frame's current image, or an empty one while it can't be had. */
+    static BufferedImage currentQuietly() {
+        try {
+            return current();
+        } catch (Exception e) {
+            return new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+        }
+    }
+
     /** Waits until the selected frame's image is no longer the given one: an effect has run. */
     static BufferedImage changedFrom(java.awt.Image before) throws Exception {
         waitFor(() -> imager.m_SelectedFrame.getImage() != before, "the image to change");
