@@ -71,8 +71,7 @@ public class GifAnimatorTest {
             animator.savePathTextField.setText(gif.getAbsolutePath());
             animator.processButton.doClick();
         });
-        waitFor(() -> gif.length() > 0 && new GifDecoder().read(gif.getAbsolutePath()) == GifDecoder.STATUS_OK
-                && count(gif) == 3);
+        waitFor(() -> count(gif) == 3);
         GifDecoder d = new GifDecoder();
         d.read(gif.getAbsolutePath());
         assertEquals(3, d.getLoopCount());
@@ -88,10 +87,14 @@ public class GifAnimatorTest {
         SwingUtilities.invokeAndWait(() -> animator.showFirstPanel());
     }
 
+    /** The frames in the file, or -1 while it is still being written. */
     static int count(File gif) {
-        GifDecoder d = new GifDecoder();
-        d.read(gif.getAbsolutePath());
-        return d.getFrameCount();
+        try {
+            GifDecoder d = new GifDecoder();
+            return d.read(gif.getAbsolutePath()) == GifDecoder.STATUS_OK ? d.getFrameCount() : -1;
+        } catch (RuntimeException e) {
+            return -1;
+        }
     }
 
     @Test
