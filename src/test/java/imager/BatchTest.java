@@ -1,0 +1,124 @@
+package imager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+/**
+ * The batch tool, opened from the editor's File > Batch Operations: renaming, resizing and
+ * converting a folder's images into another folder.
+ */
+public class BatchTest {
+
+    static BatchOpPanel panel;
+
+    static BatchOpPanel open(File source) throws Exception {
+        Imager im = Editor.get();
+        Editor.edt(() -> im.m_BatchMenuItem.doClick());
+        Editor.waitFor(() -> im.m_BatchOpFrame != null && im.m_BatchOpFrame.isShowing(), "the batch tool");
+        BatchOpPanel p = Editor.find(im.m_BatchOpFrame.getContentPane(), BatchOpPanel.class);
+        JList list = Editor.find(p, JList.class);
+        Editor.edt(() -> Editor.find(p, JFileChooser.class).setSelectedFile(source));
+        Editor.waitFor(() -> list.getModel().getSize() == 2, "the folder's files");
+        Editor.edt(() -> Editor.button(p, "Select All").doClick());
+        return p;
+    }
+
+    static void check(Container c, String text, boolean on) {
+        AbstractButton b = Editor.button(c, text);
+        if (b.isSelected() != on)
+            b.doClick();
+    }
+
+    /** Presses Process and closes the summary the tool shows at the end. */
+    static void process(BatchOpPanel p) throws Exception {
+        Editor.later(() -> Editor.button(p, "Process").doClick());
+        Editor.waitFor(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows())
+                if (w instanceof JDialog && w.isShowing() && Editor.find((JDialog) w, JOptionPane.class) != null)
+                    return true;
+            return false;
+        }, "the summary");
+        Editor.optionPaneMessage();
+    }
+
+    static File folder(String name) {
+        File f = new File(Editor.dir, name);
+        f.mkdirs();
+        return f;
+    }
+
+    @Test
+    public void renameWithAPrefixAndSerialNumberIntoAnotherFolder() throws Exception {
+        File source = folder("batch-rename"), target = folder("batch-renamed");
+        for (String n : new String[] {"x.png", "y.png"})
+            ImageIO.write(Editor.image(20, 10, 0x808080), "png", new File(source, n));
+        BatchOpPanel p = open(source);
+        Editor.edt(() -> {
+            check(p, "Rename", true);
+            check(p, "Resize", false);
+            check(p, "Format Change", false);
+            RenamePanel rename = Editor.find(p, RenamePanel.class);
+            Editor.find(rename, JTextField.class).setText("pic");
+            check(rename, "include original file name", false);
+            check(rename, "Use serial number", true);
+            check(p, "Choose destination directory:", true);
+            Editor.find(Editor.button(p, "Choose destination directory:").getParent(), JTextField.class)
+                    .setText(target.getPath());
+        });
+        process(p);
+        Editor.waitFor(() -> new File(target, "pic0.png").exists() && new File(target, "pic1.png").exists(), "the renamed copies");
+        assertTrue(new File(source, "x.png").exists());
+    }
+
+    @Test
+    public void resizeByPercentAndConvertToJpegSkippingAnExistingFile() throws Exception {
+        File source = folder("batch-convert"), target = folder("batch-converted");
+        for (String n : new String[] {"p.png", "q.png"})
+            ImageIO.write(Editor.image(40, 20, 0x3060c0), "png", new File(source, n));
+        File existing = new File(target, "q.jpg");
+        ImageIO.write(Editor.image(4, 4, 0), "jpg", existing);
+        long before = existing.length();
+        BatchOpPanel p = open(source);
+        Editor.edt(() -> {
+            check(p, "Rename", false);
+            check(p, "Resize", true);
+            check(p, "Format Change", true);
+            ResizePanel resize = Editor.find(p, ResizePanel.class);
+            resize.jTextField2.setText("50");
+            resize.jTextField7.setText("50");
+            JComboBox formats = Editor.find(Editor.find(p, FormatPanel.class), JComboBox.class);
+            for (int i = 0; i < formats.getItemCount(); i++)
+                if (String.valueOf(formats.getItemAt(i)).startsWith("JPG"))
+                    formats.setSelectedIndex(i);
+            check(p, "Choose destination directory:", true);
+            Editor.find(Editor.button(p, "Choose destination directory:").getParent(), JTextField.class)
+                    .setText(target.getPath());
+            check(p, "Don't save", true);
+        });
+        process(p);
+        File converted = new File(target, "p.jpg");
+        assertTrue(converted.exists());
+        BufferedImage half = ImageIO.read(converted);
+        assertEquals(20, half.getWidth());
+        assertEquals(10, half.getHeight());
+        assertEquals(before, existing.length());
+        assertFalse(new File(target, "p.png").exists());
+    }
+}
