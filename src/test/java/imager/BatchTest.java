@@ -49,13 +49,8 @@ public class BatchTest {
     /** Presses Process and closes the summary the tool shows at the end. */
     static void process(BatchOpPanel p) throws Exception {
         Editor.later(() -> Editor.button(p, "Process").doClick());
-        Editor.waitFor(() -> {
-            for (java.awt.Window w : java.awt.Window.getWindows())
-                if (w instanceof JDialog && w.isShowing() && Editor.find((JDialog) w, JOptionPane.class) != null)
-                    return true;
-            return false;
-        }, "the summary");
-        Editor.optionPaneMessage();
+        String summary = Editor.optionPaneMessage("Operation ");
+        assertTrue(summary, summary.startsWith("Operation Completed."));
     }
 
     static File folder(String name) {

@@ -110,8 +110,7 @@ public class BrowserTest {
 
         ThumbnailPanel three = named(shown, "three.png");
         popup(three, "Delete");
-        JDialog confirm = Editor.window(JDialog.class);
-        Editor.edt(() -> Editor.button(Editor.find(confirm, JOptionPane.class), "Yes").doClick());
+        Editor.answer("Are you sure you want to Delete", "Yes");
         Editor.waitFor(() -> !new File(folder, "three.png").exists(), "the delete");
     }
 

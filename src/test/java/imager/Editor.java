@@ -103,10 +103,28 @@ final class Editor {
     static void waitFor(BooleanSupplier condition, String what) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            assertTrue("timed out waiting for " + what + "; showing: " + showing(), System.currentTimeMillis() < end);
             Thread.sleep(50);
         }
         SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    /** The windows on screen, for a test's failure message. */
+    static String showing() {
+        StringBuilder b = new StringBuilder();
+        for (Window w : Window.getWindows())
+            if (w.isShowing()) {
+                b.append(w.getClass().getSimpleName());
+                if (w instanceof JDialog) {
+                    JOptionPane p = find((JDialog) w, JOptionPane.class);
+                    b.append(p != null ? "[" + p.getMessage() + "]" : "[" + ((JDialog) w).getTitle() + "]");
+                }
+                b.append(' ');
+            }
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet())
+            if (e.getKey().getName().startsWith("AWT-EventQueue"))
+                b.append("\nEDT: ").append(java.util.Arrays.toString(e.getValue()).replace(", ", "\n  "));
+        return b.toString();
     }
 
     /** The first showing window of that class, waited for. */
@@ -121,16 +139,46 @@ final class Editor {
         return type.cast(found[0]);
     }
 
-    /** The text of the showing option pane, which is then closed. */
-    static String optionPaneMessage() throws Exception {
-        JDialog d = window(JDialog.class);
-        String[] text = new String[1];
-        edt(() -> {
-            JOptionPane p = find(d, JOptionPane.class);
-            text[0] = p == null ? null : String.valueOf(p.getMessage());
-            d.dispose();
-        });
-        return text[0];
+    /** The option pane showing in a dialog whose message starts so, waited for. */
+    static JOptionPane optionPane(String messageStart) throws Exception {
+        JOptionPane[] shown = new JOptionPane[1];
+        waitFor(() -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing()) {
+                    JOptionPane p = find((JDialog) w, JOptionPane.class);
+                    if (p != null && String.valueOf(p.getMessage()).startsWith(messageStart)
+                            && p.getValue() == JOptionPane.UNINITIALIZED_VALUE)
+                        shown[0] = p;
+                }
+            return shown[0] != null;
+        }, "a message " + messageStart);
+        return shown[0];
+    }
+
+    /** The text of the showing option pane whose message starts so, which is then closed. */
+    static String optionPaneMessage(String messageStart) throws Exception {
+        JOptionPane p = optionPane(messageStart);
+        edt(() -> SwingUtilities.getWindowAncestor(p).dispose());
+        return String.valueOf(p.getMessage());
+    }
+
+    /** Answers the option pane whose message starts so with the button of that text. */
+    static void answer(String messageStart, String button) throws Exception {
+        JOptionPane p = optionPane(messageStart);
+        edt(() -> button(p, button).doClick(0));
+    }
+
+    /** Answers No, once, to each showing question whether to save an image before closing it. */
+    static void answerUnsaved() {
+        for (Window w : Window.getWindows())
+            if (w instanceof JDialog && w.isShowing()) {
+                JOptionPane p = find((JDialog) w, JOptionPane.class);
+                if (p != null && String.valueOf(p.getMessage()).startsWith("Image ")
+                        && p.getValue() == JOptionPane.UNINITIALIZED_VALUE && p.getClientProperty("answered") == null) {
+                    p.putClientProperty("answered", true);
+                    later(() -> button(p, "No").doClick(0));
+                }
+            }
     }
 
     /** The first component of that class in the container, depth first. */

@@ -28,13 +28,6 @@ import com.sun.net.httpserver.HttpServer;
  */
 public class FileJobsTest {
 
-    /** Answers the showing option pane with the button of that text. */
-    static void answer(String button) throws Exception {
-        JDialog d = Editor.window(JDialog.class);
-        Editor.waitFor(() -> Editor.find(d, JOptionPane.class) != null, "an option pane");
-        Editor.edt(() -> Editor.button(Editor.find(d, JOptionPane.class), button).doClick());
-    }
-
     @Test
     public void newImageInAColourOrATexture() throws Exception {
         Imager im = Editor.get();
@@ -122,7 +115,7 @@ public class FileJobsTest {
         EffectJobsTest.direct(Editor.current(), "revert.png", () -> im.m_InvertMenuItem_actionPerformed(null));
         java.awt.Image inverted = im.m_SelectedFrame.getImage();
         Editor.later(() -> im.m_RevertMenuItem_actionPerformed(null));
-        answer("Yes");
+        Editor.answer("Reverting", "Yes");
         assertEquals(0x123456, Editor.changedFrom(inverted).getRGB(5, 5) & 0xffffff);
     }
 
@@ -132,15 +125,13 @@ public class FileJobsTest {
         File file = new File(Editor.dir, "close.png");
         InternalImageFrame frame = Editor.open(Editor.image(10, 10, 0), "close.png");
         Editor.later(() -> im.m_CloseMenuItem_actionPerformed(null));
-        answer("Yes");
+        Editor.answer("Image close.png not saved", "Yes");
         Editor.waitFor(() -> file.exists() && frame.isClosed(), "the save and the close");
         Editor.open(Editor.image(10, 10, 0), "all1.png");
         Editor.open(Editor.image(10, 10, 0), "all2.png");
         Editor.later(() -> im.m_CloseAllMenuItem_actionPerformed(null));
         Editor.waitFor(() -> {
-            for (java.awt.Window w : java.awt.Window.getWindows())
-                if (w instanceof JDialog && w.isShowing() && Editor.find((JDialog) w, JOptionPane.class) != null)
-                    Editor.later(() -> Editor.button(Editor.find((JDialog) w, JOptionPane.class), "No").doClick());
+            Editor.answerUnsaved();
             return im.getInternalImageFrames().length == 0;
         }, "every window to close");
     }

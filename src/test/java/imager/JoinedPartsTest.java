@@ -48,6 +48,8 @@ public class JoinedPartsTest {
         Editor.edt(() -> {
             JFileChooser c = Editor.find(d, JFileChooser.class);
             c.setSelectedFile(file);
+            if (c.isMultiSelectionEnabled())
+                c.setSelectedFiles(new File[] {file});
             c.approveSelection();
         });
     }
@@ -93,7 +95,7 @@ public class JoinedPartsTest {
         assertTrue(dark(Editor.current()) > 0);
 
         Editor.later(() -> im.m_ToolbarButtons[9].doClick());
-        assertTrue(Editor.optionPaneMessage().startsWith("No Stamp Plugins detected"));
+        Editor.optionPaneMessage("No Stamp Plugins detected");
         Editor.edt(() -> im.m_ToolbarButtons[9].doClick());
     }
 
@@ -235,8 +237,7 @@ public class JoinedPartsTest {
         Editor.edt(() -> list.setSelectedValue("victim.png", false));
         Object key = list.getInputMap().get(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0));
         Editor.later(() -> list.getActionMap().get(key).actionPerformed(new ActionEvent(list, 0, "Delete")));
-        JDialog confirm = Editor.window(JDialog.class);
-        Editor.edt(() -> Editor.button(Editor.find(confirm, JOptionPane.class), "Yes").doClick());
+        Editor.answer("Are you sure you want to delete", "Yes");
         Editor.waitFor(() -> !victim.exists(), "the file to go");
         assertTrue(keep.exists());
         JFrame b = batch;
