@@ -137,6 +137,23 @@ public class FileJobsTest {
     }
 
     @Test
+    public void loadGifImageAsFramesOpensEachFrame() throws Exception {
+        Imager im = Editor.get();
+        File gif = new File(Editor.dir, "three.gif");
+        com.madgag.gif.fmsware.AnimatedGifEncoder encoder = new com.madgag.gif.fmsware.AnimatedGifEncoder();
+        encoder.start(gif.getPath());
+        for (int rgb : new int[] {0xff0000, 0x00ff00, 0x0000ff})
+            encoder.addFrame(Editor.image(12, 10, rgb));
+        encoder.finish();
+        int frames = im.getInternalImageFrames().length;
+        JMenuItem load = ToolsHelpTest.menuItem("Load GIF Image as Frames..");
+        Editor.later(() -> load.doClick());
+        JoinedPartsTest.choose(gif);
+        Editor.waitFor(() -> im.getInternalImageFrames().length == frames + 3, "a window for each frame");
+        assertTrue((Editor.current().getRGB(5, 5) & 0xffffff) != 0xffffff);
+    }
+
+    @Test
     public void printPreviewAndTheFramesPrintableDrawTheImage() throws Exception {
         Imager im = Editor.get();
         InternalImageFrame frame = Editor.open(Editor.image(50, 40, 0x0000ff), "print.png");
