@@ -58,8 +58,7 @@ public class BrowserTest {
     }
 
     static void click(Component c, int count, int button) throws Exception {
-        Editor.edt(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5,
-                count, button == MouseEvent.BUTTON3, button)));
+        Editor.mouse(c, MouseEvent.MOUSE_CLICKED, 5, 5, 0, button, count);
     }
 
     /** Right-clicks the thumbnail and picks the item with that text from its pop-up menu. */

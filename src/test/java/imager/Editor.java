@@ -195,9 +195,10 @@ final class Editor {
         return null;
     }
 
-    /** Clicks the button with that text in the container. */
-    static void click(Container c, String text) throws Exception {
-        edt(() -> button(c, text).doClick());
+    /** Sends a mouse event to the component, as the user's mouse would. */
+    static void mouse(Component c, int id, int x, int y, int modifiers, int button, int clicks) throws Exception {
+        edt(() -> c.dispatchEvent(new java.awt.event.MouseEvent(c, id, System.currentTimeMillis(), modifiers, x, y,
+                clicks, button == java.awt.event.MouseEvent.BUTTON3, button)));
     }
 
     static AbstractButton button(Container c, String text) {

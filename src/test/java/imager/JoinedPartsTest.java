@@ -89,8 +89,7 @@ public class JoinedPartsTest {
                 if ((placed.getRGB(x, y) & 0xffffff) != 0xffffff)
                     assertTrue(x + "," + y, bounds.contains(x, y));
         // a right click outside the text fixes it in the image
-        Editor.edt(() -> panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-                InputEvent.BUTTON3_DOWN_MASK, 190, 75, 1, false, MouseEvent.BUTTON3)));
+        Editor.mouse(panel, MouseEvent.MOUSE_PRESSED, 190, 75, InputEvent.BUTTON3_DOWN_MASK, MouseEvent.BUTTON3, 1);
         assertFalse(panel.getDraggable().isMoveable());
         assertTrue(dark(Editor.current()) > 0);
 

@@ -21,10 +21,6 @@ import org.junit.Test;
  */
 public class PaintToolsTest {
 
-    static void mouse(Component c, int id, int x, int y, int modifiers, int button) throws Exception {
-        Editor.edt(() -> c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), modifiers, x, y, 1, false, button)));
-    }
-
     static int count(BufferedImage im, int rgb) {
         int n = 0;
         for (int y = 0; y < im.getHeight(); y++)
@@ -53,9 +49,9 @@ public class PaintToolsTest {
         Editor.open(two, "dropper.png");
         ToolsTest.tool("Dropper");
         Component panel = im.m_SelectedFrame.getImagePanel();
-        mouse(panel, MouseEvent.MOUSE_CLICKED, 3, 3, 0, MouseEvent.BUTTON1);
+        Editor.mouse(panel, MouseEvent.MOUSE_CLICKED, 3, 3, 0, MouseEvent.BUTTON1, 1);
         assertEquals(new Color(0x112233), im.m_SelectedBackgroundColor);
-        mouse(panel, MouseEvent.MOUSE_CLICKED, 15, 3, 0, MouseEvent.BUTTON3);
+        Editor.mouse(panel, MouseEvent.MOUSE_CLICKED, 15, 3, 0, MouseEvent.BUTTON3, 1);
         assertEquals(new Color(0x445566), im.m_SelectedForegroundColor);
         ToolsTest.tool("Pencil");
     }
@@ -91,8 +87,8 @@ public class PaintToolsTest {
         Editor.open(source, "clone.png");
         ToolsTest.tool("Clone");
         Component panel = im.m_SelectedFrame.getImagePanel();
-        mouse(panel, MouseEvent.MOUSE_PRESSED, 10, 20, InputEvent.BUTTON1_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK, MouseEvent.BUTTON1);
-        mouse(panel, MouseEvent.MOUSE_RELEASED, 10, 20, InputEvent.SHIFT_DOWN_MASK, MouseEvent.BUTTON1);
+        Editor.mouse(panel, MouseEvent.MOUSE_PRESSED, 10, 20, InputEvent.BUTTON1_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK, MouseEvent.BUTTON1, 1);
+        Editor.mouse(panel, MouseEvent.MOUSE_RELEASED, 10, 20, InputEvent.SHIFT_DOWN_MASK, MouseEvent.BUTTON1, 1);
         ToolsTest.drag(40, 20, 50, 20);
         // the source's red, laid on at the brush's opacity, under the drag only
         Color c = new Color(Editor.current().getRGB(45, 20));

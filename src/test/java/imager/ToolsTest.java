@@ -21,10 +21,9 @@ public class ToolsTest {
     static final int PRESS = MouseEvent.MOUSE_PRESSED, DRAG = MouseEvent.MOUSE_DRAGGED,
             RELEASE = MouseEvent.MOUSE_RELEASED, CLICK = MouseEvent.MOUSE_CLICKED;
 
-    /** Sends a left-button mouse event to the component, as the user's mouse would. */
+    /** Sends a left-button mouse event to the component. */
     static void mouse(Component c, int id, int x, int y) throws Exception {
-        Editor.edt(() -> c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(),
-                id == RELEASE || id == CLICK ? 0 : InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1)));
+        Editor.mouse(c, id, x, y, id == RELEASE || id == CLICK ? 0 : InputEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1, 1);
     }
 
     static void drag(int x1, int y1, int x2, int y2) throws Exception {
