@@ -25,9 +25,9 @@ public class DiffuseFilter extends ImageFilterProcessor {
 				//signX and signY pick a random direction for each part of the offset
 				int signX = ((int) (Math.random() * 100) >= 50) ? 1 : -1;
 				int signY = ((int) (Math.random() * 100) >= 50) ? 1 : -1;
-				// Vertical offset is m_Amount percent of the width; targets outside the array
+				// Vertical offset is whole rows, up to m_Amount of them; targets outside the array
 				// throw and are skipped.
-				data[i + (signX * (int) (Math.random() * m_Amount)) + (signY * (int) (Math.random() * m_Amount * width / 100))] = pixels[i];
+				data[i + (signX * (int) (Math.random() * m_Amount)) + (signY * (int) (Math.random() * m_Amount) * width)] = pixels[i];
 			}
 			catch (Exception e) {
 				

@@ -8,6 +8,7 @@ import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDropEvent;
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 
 import javax.swing.JInternalFrame;
 
@@ -58,27 +59,24 @@ public class DropEnabledInternalFrame extends JInternalFrame {
 
 					Object object = transferable
 							.getTransferData(DataFlavor.javaFileListFlavor);
-					// Turns the file list into text and strips the brackets, so "[/a/b.png]"
-					// becomes "/a/b.png". With several files dropped the commas stay in, and no
-					// single file is matched.
-					String filepath = ("" + object);
-					filepath = filepath.substring(1,
-							filepath.lastIndexOf("]"));
+					// Each dropped file is opened in turn.
+					for (Object each : (List<?>) object) {
+						File file = (File) each;
+						String filepath = file.getPath();
 
-					File file = new File(filepath);
-
-					if (!file.isDirectory()) {
-						// A .jar or .zip archive opens in the browser like a folder; any other
-						// file opens as an image.
-						if (filepath.endsWith(".jar")
-								|| filepath.endsWith(".zip"))
+						if (!file.isDirectory()) {
+							// A .jar or .zip archive opens in the browser like a folder; any other
+							// file opens as an image.
+							if (filepath.endsWith(".jar")
+									|| filepath.endsWith(".zip"))
+								m_Frame.m_Imager.setBrowserFolder(filepath);
+							else
+								m_Frame.m_Imager.setImage(file);
+						}
+						// It's a directory
+						else {
 							m_Frame.m_Imager.setBrowserFolder(filepath);
-						else
-							m_Frame.m_Imager.setImage(file);
-					}
-					// It's a directory
-					else {
-						m_Frame.m_Imager.setBrowserFolder(filepath);
+						}
 					}
 
 					dtde.getDropTargetContext().dropComplete(true);

@@ -121,16 +121,17 @@ final class ImageSavingThread extends Thread
     String version=System.getProperty("java.version");
     
     // ImageIO is used only on runtimes that are not 1.3. JPEG and PNG always go to the built-in
-    // encoders so the chooser's quality settings apply.
+    // encoders so the chooser's quality settings apply, and GIF so the transparent colour does.
     if(!version.startsWith("1.3")){
       
-      // use imageio for imageio-supported formats other than JPEG and PNG
+      // use imageio for imageio-supported formats other than JPEG, PNG and GIF
       String name = file.getName();
       int pos = name.lastIndexOf( "." );
       // With no dot in the name, pos is -1 and the whole name is used as the extension.
       String ext = name.substring( pos + 1 );
       if( !ImagerGlobal.JPG_FILTER.accept( file ) &&
-          !ImagerGlobal.PNG_FILTER.accept( file ) )
+          !ImagerGlobal.PNG_FILTER.accept( file ) &&
+          !ImagerGlobal.GIF_FILTER.accept( file ) )
       {     
         if( ImageIOUtils.isWriteSupportedFormat( ext ) ){
           if( ImageIOUtils.saveUsingImageIO( file, bufImg, ext ) ){

@@ -177,6 +177,9 @@ public final class Imager extends JFrame implements ImageWrapper, Application, P
     
     InternalImageFrame m_SelectedFrame;
 
+    // the frame whose image is being saved
+    InternalImageFrame m_SavingFrame;
+
     //histogram.
     InternalImageFrame m_HistogramFrame;
     HistogramFilter m_HistogramFilter;
@@ -516,6 +519,8 @@ public final class Imager extends JFrame implements ImageWrapper, Application, P
             jbInit();
 
             m_TipDialog = new TipDialog(this);
+            // Look-and-feel plugins are loaded first, so readData can restore a saved plugin choice.
+            loadPlugins("LookAndFeel");
             readData();
 
 
@@ -543,7 +548,6 @@ public final class Imager extends JFrame implements ImageWrapper, Application, P
             // when the Java version string starts with "1.3".
             if(!ImagerGlobal.JavaVersion.startsWith("1.3")){
                 loadPlugins("ImageIO");
-                loadPlugins("LookAndFeel");
             	ImagerGlobal.initializeImageIO();
             }
 
@@ -2989,6 +2993,7 @@ System.out.println("registration url:http://www.imaging-shop.example");
             embeddDraggable();
         }
         setCurrentImage(m_SelectedFrame.getImage(),null);
+        m_SavingFrame = m_SelectedFrame;
         ImageSavingThread imageSaver = new ImageSavingThread(m_Image,imageFile,confirmFileOverwrite,this, getAppType());
         imageSaver.start();
 
@@ -3485,6 +3490,7 @@ void jMenuItem16_actionPerformed(ActionEvent e) {
             }
     );
     m_RecentFilesMenu.insert(fileMenuItem, 0);
+    m_RecentFilesMenu.setEnabled(true);
   }
 
   private void loadImageFromRecentFilesList(String fileName) {
@@ -3617,11 +3623,16 @@ void jMenuItem16_actionPerformed(ActionEvent e) {
     }
 
     public void imageSaved(File file) {
-        m_SelectedFrame.setSaved(true);
-        // The new ImageFile is created already marked saved, and replaces the old one only when
-        // the name changed.
-        if (!file.getName().equals(m_SelectedFrame.getImageFile().getName()))
-            m_SelectedFrame.setImageFile(new ImageFile(file, true));
+        // The frame that was saved is updated, unless it was closed meanwhile (its file is then
+        // null). The new ImageFile is created already marked saved, and replaces the old one only
+        // when the name changed.
+        InternalImageFrame savedFrame = m_SavingFrame;
+        ImageFile savedFile = savedFrame.getImageFile();
+        if (savedFile != null) {
+            savedFrame.setSaved(true);
+            if (!file.getName().equals(savedFile.getName()))
+                savedFrame.setImageFile(new ImageFile(file, true));
+        }
         updateRecentFileList(file.getAbsolutePath());
         m_ImageLoadingStatus.setVisible(false);
         m_ImageLoadingStatuslabel.setText(" Loading image. Please wait...");
@@ -5158,10 +5169,9 @@ void jMenuItem16_actionPerformed(ActionEvent e) {
         public void internalFrameActivated(InternalFrameEvent e) {
             InternalImageFrame iframe = (InternalImageFrame) e.getSource();
             if (iframe != imager.m_HistogramFrame) {
-                // A count of 2 means exactly one image frame is open, since the closing handler
-                // treats a count of 1 as none left. So the image menus are switched on when the
-                // first image frame becomes active.
-                if (InternalImageFrame.OpenFrameCount == 2) {
+                // The hidden histogram frame counts too, so a count of 2 or more means at least
+                // one image frame is open: the image menus are switched on when one becomes active.
+                if (InternalImageFrame.OpenFrameCount >= 2) {
                     imager.activateImageMenus(true);
                 }
 
@@ -6113,14 +6123,16 @@ void jMenuItem16_actionPerformed(ActionEvent e) {
 						pd.show();
 					}
 					// Checked again after the dialog, because the scan may have found nothing.
-					// Returning before the palette is created means the next Stamp click retries
-					// the load.
+					// Stamp mode and its button are switched off before returning, so the next
+					// Stamp click retries the load.
 					if (m_StampVector == null || m_StampVector.size() == 0)
 					{
 						JOptionPane.showMessageDialog(m_Imager,
 							"No Stamp Plugins detected.\n" +
 							"Please download Stamp Plugins from the " +
 							"JPhotoBrush Pro website");
+						m_StampModeOn = false;
+						((AbstractButton) e.getSource()).setSelected(false);
 						return;
 					}
 					m_StampPalette = new StampPalette(m_StampVector);

@@ -27,6 +27,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.Serializable;
 import java.net.URL;
 import java.util.Arrays;
@@ -641,7 +642,12 @@ public final class ImagerGlobal
             ByteArrayInputStream bais =
               new ByteArrayInputStream(baos.toByteArray());
 			DataInputStream dis = new DataInputStream(bais);
-            ObjectInputStream ois = new ObjectInputStream(dis);
+            // Classes are resolved through the loader of the object, which may be a plug-in's.
+            ObjectInputStream ois = new ObjectInputStream(dis) {
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws ClassNotFoundException {
+                    return Class.forName(desc.getName(), false, s.getClass().getClassLoader());
+                }
+            };
            
 			clone = ois.readObject();
           } catch (Exception e) {

@@ -17,14 +17,15 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
- * The editor as com.dratedex.Main starts it, once for all tests of this run, with a small image
- * file and a folder as its arguments; and helpers to drive it from a test.
+ * The editor as com.dratedex.Main starts it, once for all tests of this run, with two small image
+ * files and a folder as its arguments; and helpers to drive it from a test.
  */
 final class Editor {
 
     static Imager imager;
     static File dir;
     static File startImage;
+    static File secondImage;
 
     /**
      * Starts the editor on first use, closing the trial reminder it shows while it starts.
@@ -36,7 +37,11 @@ final class Editor {
         dir.mkdirs();
         startImage = new File(dir, "start.png");
         ImageIO.write(image(40, 30, 0xff3366), "png", startImage);
-        final String[] args = {startImage.getPath(), dir.getPath()};
+        // kept out of the folder, whose browser a test counts the images of
+        secondImage = new File(dir, "more/second.png");
+        secondImage.getParentFile().mkdirs();
+        ImageIO.write(image(20, 10, 0x33ff66), "png", secondImage);
+        final String[] args = {startImage.getPath(), secondImage.getPath(), dir.getPath()};
         Thread main = new Thread() {
             public void run() {
                 com.dratedex.Main.main(args);
@@ -224,6 +229,16 @@ final class Editor {
         edt(() -> im.imageLoaded(f, image));
         waitFor(() -> im.m_SelectedFrame != null && f.equals(im.m_SelectedFrame.getImageFile()), name);
         return im.m_SelectedFrame;
+    }
+
+    /** Waits until an image window shows the file. */
+    static void waitForWindowOf(File file) throws Exception {
+        waitFor(() -> {
+            for (InternalImageFrame f : imager.getInternalImageFrames())
+                if (file.equals(f.getImageFile()))
+                    return true;
+            return false;
+        }, file.getName());
     }
 
     /** The selected frame's current image, as a buffered image. */

@@ -167,6 +167,18 @@ public class EffectJobsTest {
         for (int y = 0; y < 30; y++)
             for (int x = 0; x < 40; x++)
                 assertTrue(Arrays.asList(0xff404040, 0xffc0c0c0, 0xffff0000).contains(diffused.getRGB(x, y)));
+        // across a horizontal edge: light pixels move up into the dark rows
+        BufferedImage rows = Editor.image(40, 30, 0x404040);
+        for (int y = 15; y < 30; y++)
+            for (int x = 0; x < 40; x++)
+                rows.setRGB(x, y, 0xc0c0c0);
+        BufferedImage across = direct(rows, "diffuse-rows.png", () -> im.m_DiffuseMenuItem_actionPerformed(null));
+        int moved = 0;
+        for (int y = 0; y < 15; y++)
+            for (int x = 4; x < 36; x++)
+                if (across.getRGB(x, y) == 0xffc0c0c0)
+                    moved++;
+        assertTrue(moved > 0);
     }
 
     @Test

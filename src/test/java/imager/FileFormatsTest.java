@@ -109,7 +109,7 @@ public class FileFormatsTest {
     @Test
     public void eachSaveFormatWritesWhatOpensAgain() throws Exception {
         BufferedImage picture = picture();
-        for (String ext : new String[] {"tif", "tga", "bmp", "gif", "pict"}) {
+        for (String ext : new String[] {"tif", "tga", "bmp", "pict"}) {
             File f = new File(dir(), "picture." + ext);
             assertEquals(ext, f, save(picture, f).saved);
             assertSamePixels(picture, load(f), 0);

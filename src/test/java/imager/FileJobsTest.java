@@ -6,6 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTargetDropEvent;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
@@ -13,6 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 import javax.swing.JDialog;
@@ -67,10 +73,16 @@ public class FileJobsTest {
         Imager im = Editor.get();
         File file = new File(Editor.dir, "opened.png");
         ImageIO.write(Editor.image(12, 8, 0x0000ff), "png", file);
+        // as in a session that adds the first entries
+        Editor.edt(() -> {
+            im.m_RecentFilesMenu.removeAll();
+            im.m_RecentFilesMenu.setEnabled(false);
+        });
         Editor.later(() -> im.m_OpenMenuItem_actionPerformed(null));
         JoinedPartsTest.choose(file);
         Editor.waitFor(() -> im.m_SelectedFrame != null && file.equals(im.m_SelectedFrame.getImageFile()), "the opened file");
         assertEquals(0x0000ff, Editor.current().getRGB(3, 3) & 0xffffff);
+        assertTrue(im.m_RecentFilesMenu.isEnabled());
         JMenuItem recent = im.m_RecentFilesMenu.getItem(0);
         assertEquals(file.getAbsolutePath(), recent.getText());
         Editor.edt(() -> im.m_SelectedFrame.setClosed(true));
@@ -107,6 +119,37 @@ public class FileJobsTest {
     }
 
     @Test
+    public void droppingTwoFilesOpensBoth() throws Exception {
+        Imager im = Editor.get();
+        File first = new File(Editor.dir, "drop1.png"), second = new File(Editor.dir, "drop2.png");
+        ImageIO.write(Editor.image(6, 6, 0x00ffff), "png", first);
+        ImageIO.write(Editor.image(6, 6, 0xff00ff), "png", second);
+        Transferable files = new Transferable() {
+            public DataFlavor[] getTransferDataFlavors() {
+                return new DataFlavor[] {DataFlavor.javaFileListFlavor};
+            }
+
+            public boolean isDataFlavorSupported(DataFlavor flavor) {
+                return DataFlavor.javaFileListFlavor.equals(flavor);
+            }
+
+            public Object getTransferData(DataFlavor flavor) {
+                return Arrays.asList(first, second);
+            }
+        };
+        DropEnabledInternalFrame.DropEnabledImagePanel panel = im.m_MainInFrame.m_DropEnabledImagePanel;
+        DropTargetDropEvent drop = new DropTargetDropEvent(panel.dropTarget.getDropTargetContext(), new Point(5, 5),
+                DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
+            public Transferable getTransferable() {
+                return files;
+            }
+        };
+        Editor.edt(() -> panel.drop(drop));
+        Editor.waitForWindowOf(first);
+        Editor.waitForWindowOf(second);
+    }
+
+    @Test
     public void revertGoesBackToTheSavedFile() throws Exception {
         Imager im = Editor.get();
         File file = new File(Editor.dir, "revert.png");
@@ -122,11 +165,11 @@ public class FileJobsTest {
     @Test
     public void closeAsksToSaveAndCloseAllClosesEveryWindow() throws Exception {
         Imager im = Editor.get();
-        File file = new File(Editor.dir, "close.png");
-        InternalImageFrame frame = Editor.open(Editor.image(10, 10, 0), "close.png");
-        Editor.later(() -> im.m_CloseMenuItem_actionPerformed(null));
-        Editor.answer("Image close.png not saved", "Yes");
-        Editor.waitFor(() -> file.exists() && frame.isClosed(), "the save and the close");
+        InternalImageFrame other = Editor.open(Editor.image(10, 10, 0), "other.png");
+        closeAndSave(im, "close.png");
+        // the window left open keeps its own name and unsaved state
+        assertEquals("other.png", other.getImageFile().getName());
+        assertFalse(other.getImageFile().isSaved());
         Editor.open(Editor.image(10, 10, 0), "all1.png");
         Editor.open(Editor.image(10, 10, 0), "all2.png");
         Editor.later(() -> im.m_CloseAllMenuItem_actionPerformed(null));
@@ -134,12 +177,24 @@ public class FileJobsTest {
             Editor.answerUnsaved();
             return im.getInternalImageFrames().length == 0;
         }, "every window to close");
+        // the last window saved as it closes: the save ends with no error
+        closeAndSave(im, "last.png");
+    }
+
+    /** Opens a new image, closes it answering Yes to saving it, and waits for the save's end. */
+    static void closeAndSave(Imager im, String name) throws Exception {
+        File file = new File(Editor.dir, name);
+        InternalImageFrame frame = Editor.open(Editor.image(800, 600, 0), name);
+        Editor.later(() -> im.m_CloseMenuItem_actionPerformed(null));
+        Editor.answer("Image " + name + " not saved", "Yes");
+        Editor.waitFor(() -> file.exists() && frame.isClosed() && !im.m_ImageLoadingStatus.isVisible(), "the save and the close");
     }
 
     @Test
     public void loadGifImageAsFramesOpensEachFrame() throws Exception {
         Imager im = Editor.get();
-        File gif = new File(Editor.dir, "three.gif");
+        File gif = new File(Editor.dir, "In/three.gif");
+        gif.getParentFile().mkdirs();
         com.madgag.gif.fmsware.AnimatedGifEncoder encoder = new com.madgag.gif.fmsware.AnimatedGifEncoder();
         encoder.start(gif.getPath());
         for (int rgb : new int[] {0xff0000, 0x00ff00, 0x0000ff})

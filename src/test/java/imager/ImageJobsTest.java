@@ -7,7 +7,9 @@ import java.awt.Color;
 import java.awt.Image;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
+import java.io.File;
 
+import javax.imageio.ImageIO;
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -125,7 +127,7 @@ public class ImageJobsTest {
     @Test
     public void alphaMarksTheChosenColourTransparent() throws Exception {
         Imager im = Editor.get();
-        BufferedImage out = EffectJobsTest.viaDialog(cornered(), "alpha.png", () -> im.jMenuItem1_actionPerformed(null),
+        BufferedImage out = EffectJobsTest.viaDialog(cornered(), "alpha.gif", () -> im.jMenuItem1_actionPerformed(null),
                 AlphaDialog.class, d -> {
                     d.m_Color = Color.white;
                     d.m_ErrorTextField.setText("0");
@@ -133,6 +135,18 @@ public class ImageJobsTest {
                 });
         assertEquals(AlphaFilter.TRANSPARENTCOLOR.getRGB(), out.getRGB(20, 20));
         assertEquals(0xffff0000, out.getRGB(0, 0));
+        // saved as a GIF, the marked colour is the transparent one
+        File gif = new File(Editor.dir, "alpha.gif");
+        Editor.edt(() -> im.m_SaveMenuItem_actionPerformed(null));
+        Editor.waitFor(() -> StartTest.ImageIOReadable(gif), "the saved GIF");
+        BufferedImage saved = ImageIO.read(gif);
+        int transparent = 0;
+        for (int y = 0; y < 30; y++)
+            for (int x = 0; x < 40; x++)
+                if (saved.getRGB(x, y) >>> 24 == 0)
+                    transparent++;
+        assertTrue(transparent > 0);
+        assertEquals(0xff, saved.getRGB(0, 0) >>> 24);
     }
 
     @Test

@@ -61,9 +61,29 @@ public class JoinedPartsTest {
         return null;
     }
 
+    /** Compiles the class and puts it alone in the jar, as a plug-in's maker does. */
+    static void pluginJar(File jar, String className, String source) throws Exception {
+        String path = className.replace('.', '/');
+        File src = new File(Editor.dir, "plugin-src/" + path + ".java");
+        src.getParentFile().mkdirs();
+        Files.write(src.toPath(), source.getBytes());
+        File classes = new File(Editor.dir, "plugin-classes");
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp",
+                System.getProperty("java.class.path"), "-d", classes.getPath(), src.getPath()));
+        jar.getParentFile().mkdirs();
+        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+            out.putNextEntry(new JarEntry(path + ".class"));
+            out.write(Files.readAllBytes(new File(classes, path + ".class").toPath()));
+        }
+    }
+
     @Test
     public void textToolPlacesTextAndStampToolReportsNoPlugins() throws Exception {
         Imager im = Editor.get();
+        // a text style that only a plug-in jar holds, found when the Text tool is first chosen
+        pluginJar(new File(ImagerGlobal.TextPluginPath, "box.jar"), "demo.BoxText",
+                "package demo;\npublic class BoxText extends imager.Text {\n"
+                + " public String getName() { return \"Box\"; }\n}\n");
         Editor.open(Editor.image(200, 80, 0xffffff), "text.png");
         Editor.later(() -> {
             if (!im.m_ToolbarButtons[7].isSelected())
@@ -76,6 +96,8 @@ public class JoinedPartsTest {
         TextDialog d = Editor.window(TextDialog.class);
         assertEquals(0, dark(Editor.current()));
         Editor.edt(() -> {
+            d.tsp.setSelectedThumbnail((ThumbNail) d.tsp.getComponent(d.tsp.getComponentCount() - 1));
+            assertEquals("demo.BoxText", d.tsp.getSelectedText().getClass().getName());
             d.jTextArea1.setText("Hello");
             d.m_OkButton.doClick();
         });
@@ -95,7 +117,7 @@ public class JoinedPartsTest {
 
         Editor.later(() -> im.m_ToolbarButtons[9].doClick());
         Editor.optionPaneMessage("No Stamp Plugins detected");
-        Editor.edt(() -> im.m_ToolbarButtons[9].doClick());
+        Editor.waitFor(() -> !im.m_StampModeOn && !im.m_ToolbarButtons[9].isSelected(), "stamp mode to go off");
     }
 
     static int dark(BufferedImage im) {
@@ -110,21 +132,13 @@ public class JoinedPartsTest {
     @Test
     public void anEffectPluginJarShowsInThePlugInsMenuAndRuns() throws Exception {
         Imager im = Editor.get();
-        File src = new File(Editor.dir, "plugin-src/TestInvertPlugin.java");
-        src.getParentFile().mkdirs();
-        Files.write(src.toPath(), ("public class TestInvertPlugin implements imager.Plugin {\n"
+        pluginJar(new File(ImagerGlobal.EffectPluginPath, "testinvert.jar"), "TestInvertPlugin",
+                "public class TestInvertPlugin implements imager.Plugin {\n"
                 + " public void operate(imager.Application app) { app.executeFilter(new imager.InvertFilter()); }\n"
                 + " public String getAuthorName() { return \"Tester\"; }\n"
                 + " public String getPluginDescription() { return \"inverts\"; }\n"
                 + " public String getPluginName() { return \"Test Invert\"; }\n"
-                + " public float getPluginVersion() { return 1f; }\n}\n").getBytes());
-        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp",
-                System.getProperty("java.class.path"), "-d", src.getParent(), src.getPath()));
-        File jar = new File(ImagerGlobal.EffectPluginPath, "testinvert.jar");
-        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
-            out.putNextEntry(new JarEntry("TestInvertPlugin.class"));
-            out.write(Files.readAllBytes(new File(src.getParent(), "TestInvertPlugin.class").toPath()));
-        }
+                + " public float getPluginVersion() { return 1f; }\n}\n");
         // what the start-up thread runs
         im.loadPlugins("Plugin");
         JMenu jarMenu = (JMenu) im.m_PluginsMenu.getMenuComponent(im.m_PluginsMenu.getMenuComponentCount() - 1);

@@ -29,13 +29,11 @@ public class StartTest {
         assertEquals(20, im.m_ToolbarButtons.length);
         for (int i = 0; i < 20; i++)
             assertTrue(im.m_ToolbarButtons[i].getParent() == im.m_ToolBar);
-        // the image file argument opens in a window, the folder in the browser
-        Editor.waitFor(() -> {
-            for (InternalImageFrame f : im.getInternalImageFrames())
-                if (Editor.startImage.equals(f.getImageFile()))
-                    return true;
-            return false;
-        }, "the start image");
+        // each image file argument opens in a window, with the image menus and tools on, and the
+        // folder in the browser
+        Editor.waitForWindowOf(Editor.startImage);
+        Editor.waitForWindowOf(Editor.secondImage);
+        assertTrue(im.m_ViewMenu.isEnabled() && im.m_EffectsMenu.isEnabled() && im.m_ToolbarButtons[9].isEnabled());
         Editor.waitFor(() -> im.m_Browser != null && im.m_Browser.isVisible(), "the browser");
     }
 

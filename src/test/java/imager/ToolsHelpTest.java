@@ -113,7 +113,8 @@ public class ToolsHelpTest {
     }
 
     /**
-     * Runs last in its class, as it ends this editor: the next test starts another one.
+     * Runs last in its class, as it ends this editor: the next test starts another one. The look
+     * and feel chosen is kept too.
      */
     @Test
     public void optionsAreKeptAcrossExitAndAStart() throws Exception {
@@ -125,6 +126,14 @@ public class ToolsHelpTest {
             ((JCheckBox) Editor.button(d.getContentPane(), "Enable Anti-Aliasing Drawing")).setSelected(false);
             Editor.find(d.getContentPane(), JSlider.class).setValue(77);
             Editor.button(d.getContentPane(), "Ok").doClick();
+        });
+        // a look and feel from a plug-in jar, as the start loads it, is chosen
+        JoinedPartsTest.pluginJar(new File(ImagerGlobal.LookAndFeelPath, "plain.jar"), "demo.PlainLookAndFeel",
+                "package demo;\npublic class PlainLookAndFeel extends javax.swing.plaf.metal.MetalLookAndFeel {\n"
+                + " public String getName() { return \"Plain\"; }\n}\n");
+        Editor.edt(() -> {
+            im.loadPlugins("LookAndFeel");
+            im.m_LFMenu.getItem(im.m_LFMenu.getItemCount() - 1).doClick();
         });
         File data = new File(ImagerGlobal.DatafilePath);
         long before = data.lastModified();
@@ -159,6 +168,11 @@ public class ToolsHelpTest {
         Editor.imager = null;
         Imager next = Editor.get();
         assertFalse(next == im);
+        assertEquals("demo.PlainLookAndFeel", UIManager.getLookAndFeel().getClass().getName());
+        assertTrue(next.m_LFMenu.getItem(next.m_LFMenu.getItemCount() - 1).isSelected());
+        // the image files given to the new start leave the image menus on
+        assertTrue(next.m_ViewMenu.isEnabled());
+        Editor.edt(() -> next.m_MetalLFMenuItem.doClick());
         JMenuItem nextOptions = menuItem("Options");
         Editor.later(() -> nextOptions.doClick());
         OptionsDialog shown = Editor.window(OptionsDialog.class);

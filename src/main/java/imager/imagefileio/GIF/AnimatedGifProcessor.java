@@ -7,6 +7,8 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -82,7 +84,13 @@ public class AnimatedGifProcessor {
      */
     public static void extractAnimatedGifFrames(ImageWrapper wrapper, File file) {
         GifDecoder decoder = new GifDecoder();
-        int status = decoder.read(file.getAbsolutePath());
+        int status;
+        try {
+            status = decoder.read(new FileInputStream(file));
+        } catch (FileNotFoundException e) {
+            wrapper.imageNotLoaded(e);
+            return;
+        }
         if (status != GifDecoder.STATUS_OK) {
             wrapper.imageNotLoaded(new IOException("Can't read the GIF file " + file));
             return;
