@@ -32,7 +32,8 @@ public class EditJobsTest {
         Imager im = Editor.get();
         BufferedImage inverted = EffectJobsTest.direct(square(), "undo.png", () -> im.m_InvertMenuItem_actionPerformed(null));
         assertEquals(0xffff00, inverted.getRGB(8, 8) & 0xffffff);
-        assertTrue(im.m_UndoMenuItem.isEnabled());
+        // the effect's thread offers Undo just after it sets the image
+        Editor.waitFor(() -> im.m_UndoMenuItem.isEnabled(), "Undo to be offered");
         Editor.edt(() -> im.m_UndoMenuItem_actionPerformed(null));
         assertEquals(0x0000ff, Editor.current().getRGB(8, 8) & 0xffffff);
         assertTrue(im.m_RedoMenuItem.isEnabled());
