@@ -162,8 +162,8 @@ public class JoinedPartsTest {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> failure[0] = e);
         try {
             Editor.edt(() -> im.m_PageLayoutMenuItem_actionPerformed(null));
-            Editor.waitFor(() -> im.m_PrintImage.m_ImagePanel != null, "the printable");
-            assertTrue(im.m_PrintImage.m_ImagePanel == im.m_SelectedFrame);
+            // the page set-up runs on a thread of its own; an earlier print may have left another
+            Editor.waitFor(() -> im.m_PrintImage.m_ImagePanel == im.m_SelectedFrame, "the selected frame's printable");
             Thread.sleep(500);
             Editor.closeModalDialogs();
             assertNull(failure[0]);
