@@ -66,6 +66,7 @@ public class SpotlightDialog extends JPhotoDialog {
 			// 230 gives 0.5.
 			m_ImagePreviewScale = (float)m_Image.getWidth(null)/old_width;
 			m_MarkImagePanel = new MarkImagePanel();
+			m_MarkImagePanel.setImage(m_Image);
 			jbInit();
 			m_StrengthSlider.setValue(100);
 			jLabel1.setText("Strength: 100");
@@ -80,7 +81,7 @@ public class SpotlightDialog extends JPhotoDialog {
 		}
 	}
 	/**
-	 * The preview image is set on the first paint, when the panel has been laid out.
+	 * The preview image is set when the dialog is built; a paint only sets it if it has none.
 	 */
 	public void paint(Graphics g) {
 		 super.paint(g);

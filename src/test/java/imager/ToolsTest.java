@@ -105,8 +105,6 @@ public class ToolsTest {
         java.awt.Image before = im.m_SelectedFrame.getImage();
         Editor.later(() -> im.m_SpotlightMenuItem_actionPerformed(null));
         SpotlightDialog d = Editor.window(SpotlightDialog.class);
-        // the dialog takes its preview on its first paint, which the window system may not have asked for yet
-        Editor.edt(() -> d.paint(d.getGraphics()));
         mouse(d.m_MarkImagePanel, PRESS, 40, 50);
         assertEquals(40, d.m_MarkImagePanel.getSelectedX());
         assertEquals(50, d.m_MarkImagePanel.getSelectedY());
