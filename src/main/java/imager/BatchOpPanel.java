@@ -668,14 +668,16 @@ public class BatchOpPanel extends JPanel implements PropertyChangeListener, Imag
 
             if(processing)
             {
-                // The original is deleted before the save runs. A save that fails afterwards
-                // leaves neither copy when the name differs.
+                // The original is deleted only after the save succeeds, and never when it is the
+                // saved file itself.
                 imageSavingThread.setImage(image, imgFile, true);
-                if(renamePanel.deleteOriginalFile())
-                    originalFile.delete();
+                int failedBefore = savingFailedCount;
                 // Saving also runs on the calling thread; imageSaved or imageNotSaved then reports
                 // this file.
                 imageSavingThread.run();
+                if(renamePanel.deleteOriginalFile() && (savingFailedCount == failedBefore)
+                        && !originalFile.getAbsoluteFile().equals(imgFile.getAbsoluteFile()))
+                    originalFile.delete();
             }
             else
                 operationStatus(false, true);
@@ -684,6 +686,8 @@ public class BatchOpPanel extends JPanel implements PropertyChangeListener, Imag
         catch(Exception e)
         {
             ++operationFailedCount;
+            if(!abortHandled)
+                operationStatus(false, !processing);
             e.printStackTrace();
         }
     }
@@ -893,7 +897,8 @@ public class BatchOpPanel extends JPanel implements PropertyChangeListener, Imag
                     File oldFile = new File(src);
                     // With "delete original" set the file is moved by rename instead of copied, so
                     // the source name no longer exists afterwards.
-                    oldFile.renameTo(imageFile);
+                    if(!oldFile.renameTo(imageFile))
+                        throw new IOException("");
                 }
                 else
                     copyFile(src, dest);
