@@ -163,7 +163,7 @@ public final class BrowserPanel extends JPanel {
 		    );
 			// An empty listing leaves the previous thumbnails on screen. Folders that hold only
 			// subdirectories still pass when directories are shown.
-			if(files.length==0){
+			if(files==null || files.length==0){
 				JOptionPane.showMessageDialog(parentComponent,"No supported image in this directory","Browser message",JOptionPane.ERROR_MESSAGE);
 		        return;
 			}
@@ -340,10 +340,11 @@ public final class BrowserPanel extends JPanel {
         			FlowLayout fl = new FlowLayout(FlowLayout.LEFT);
         			// Row count sizes the scrollable panel, with 25 pixels kept for the scrollbar.
         			// For example, a width of 525, thumbnails of 100 and a gap of 5 give 500/105 =
-        			// 4 per row, so 21 entries make 5 rows; 21 % (500/100) = 1 adds a sixth row,
+        			// 4 per row, so 21 entries make 5 rows; 21 % 4 = 1 adds a sixth row,
         			// giving a height of 6*105 = 630.
-        			int lines = browser.totalFileCount/((browser.parentComponent.getWidth()-25)/(browser.thumbnailWidth+fl.getHgap()));
-        			if(browser.totalFileCount%((browser.parentComponent.getWidth()-25)/browser.thumbnailWidth)!=0) lines++;
+        			int perRow = Math.max(1, (browser.parentComponent.getWidth()-25)/(browser.thumbnailWidth+fl.getHgap()));
+        			int lines = browser.totalFileCount/perRow;
+        			if(browser.totalFileCount%perRow!=0) lines++;
                     browser.mainPanel.setMinimumSize(new Dimension(browser.parentComponent.getWidth()-25, lines*(browser.thumbnailHeight+fl.getHgap())));
                     browser.mainPanel.setPreferredSize(new Dimension(browser.parentComponent.getWidth()-25, lines*(browser.thumbnailHeight+fl.getHgap())));
 			        browser.mainPanel.setLayout(fl);
@@ -385,8 +386,9 @@ public final class BrowserPanel extends JPanel {
 			}else{
 				browser.totalFileCount = imagetable.size();
 				FlowLayout fl = new FlowLayout(FlowLayout.LEFT);
-				int lines = browser.totalFileCount/((browser.parentComponent.getWidth()-25)/(browser.thumbnailWidth+fl.getHgap()));
-				if(browser.totalFileCount%((browser.parentComponent.getWidth()-25)/browser.thumbnailWidth)!=0) lines++;
+				int perRow = Math.max(1, (browser.parentComponent.getWidth()-25)/(browser.thumbnailWidth+fl.getHgap()));
+				int lines = browser.totalFileCount/perRow;
+				if(browser.totalFileCount%perRow!=0) lines++;
 				browser.mainPanel.setMinimumSize(new Dimension(browser.parentComponent.getWidth()-25, lines*(browser.thumbnailHeight+fl.getHgap())));
 				browser.mainPanel.setPreferredSize(new Dimension(browser.parentComponent.getWidth()-25, lines*(browser.thumbnailHeight+fl.getHgap())));
 				browser.mainPanel.setLayout(fl);
