@@ -105,9 +105,9 @@ public class CircularText extends AbstractText
         int i1 = 0;
         // Shadow font sizes step up by 2 toward the base size: with size 20 and four shadows they
         // are 12, 14, 16 and 18. Sizes that would be zero or negative stop the loop.
-        while( i1 < numShadows && m_Font.getSize() - 2 * (4 - i1) > 0) 
+        while( i1 < numShadows && m_Font.getSize() - 2 * (numShadows - i1) > 0) 
         {
-            g2d.setFont(new Font(m_Font.getName(), m_Font.getStyle(), m_Font.getSize() - 2 * (4 - i1)));
+            g2d.setFont(new Font(m_Font.getName(), m_Font.getStyle(), m_Font.getSize() - 2 * (numShadows - i1)));
             FontMetrics fontmetrics = g2d.getFontMetrics();
             int j1 = fontmetrics.stringWidth(m_Text);
             // Each shadow ring gets its own radius from its own width. The draw method sets radius
