@@ -29,6 +29,7 @@ public final class CloningBrush extends Brush
     public void setSourcePoint(int i, int j)
     {
         sourcePoint = new Point(i, j);
+        destPoint = null;
     }
 
     public void mousePressed(Graphics2D g2d, int i, int j)
