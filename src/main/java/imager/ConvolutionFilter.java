@@ -70,8 +70,8 @@ public class ConvolutionFilter extends ImageFilterProcessor {
 					}
 				}		
 			}
-			// Each sum is divided by m_DivFactor before adding m_Bias; a divisor of 0 throws here,
-			// outside the per-neighbour catch. getPixel clamps and makes the result opaque.
+			// Each sum is divided by m_DivFactor before adding m_Bias; Filter has already turned a
+			// divisor of 0 into 1. getPixel clamps and makes the result opaque.
 			data[row] = DefaultImageFilter.getPixel((red / filter.m_DivFactor + filter.m_Bias), (green / filter.m_DivFactor + filter.m_Bias), (blue / filter.m_DivFactor + filter.m_Bias));
 			// Progress is updated once per image row.
 			if(row % width == 0) {
