@@ -16,6 +16,7 @@ import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -194,18 +195,24 @@ public class CustomFilterDialog extends JPhotoDialog {
 	}
 
 	void m_OkButton_actionPerformed(ActionEvent e) {
-		// The dialog is disposed before parsing, so a cell that is empty or holds only "-" makes
-		// parseInt throw after the dialog has already closed.
-		dispose();
+		// All fields are parsed before the dialog is disposed, so invalid input keeps it open.
 		// The mask is square with the current grid size, matching the odd-sided mask
 		// ConvolutionFilter expects.
 		int[][] mask = new int[m_GridFields.length][m_GridFields.length];
-		for(int i = 0; i < m_GridFields.length; i++) { 
-			for(int j = 0; j < m_GridFields.length; j++) {
-				mask[i][j] = Integer.parseInt(m_GridFields[i][j].getText());
+		Filter filter;
+		try {
+			for(int i = 0; i < m_GridFields.length; i++) { 
+				for(int j = 0; j < m_GridFields.length; j++) {
+					mask[i][j] = Integer.parseInt(m_GridFields[i][j].getText());
+				}
 			}
+			filter = new Filter(mask, Integer.parseInt(m_DivFactorTextField.getText()), Integer.parseInt(m_BiasTextField.getText()));
 		}
-		Filter filter = new Filter(mask, Integer.parseInt(m_DivFactorTextField.getText()), Integer.parseInt(m_BiasTextField.getText()));
+		catch(NumberFormatException exc) {
+			JOptionPane.showMessageDialog(this, "Please enter a whole number in every field.", "Custom Filter Dialog", JOptionPane.ERROR_MESSAGE);
+			return;
+		}
+		dispose();
 		// Processing is handed to the Imager, which runs it on its own thread.
 		m_Imager.executeProcessImageThread(new ConvolutionFilter(filter));
 	}
