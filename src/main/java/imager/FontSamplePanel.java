@@ -31,6 +31,7 @@ public class FontSamplePanel extends JPanel
    */
   public void paint (Graphics g)
   {
+    super.paint (g);
     try
     {
       Font font = m_Panel.getSelectedFont ();
