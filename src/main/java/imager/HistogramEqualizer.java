@@ -26,7 +26,7 @@ public class HistogramEqualizer extends HistogramFilter {
         }
 
         // DO THE CDF
-        comulative[0] = (hist[0])/(float)(width*height);
+        comulative[0] = (hist[0])/(float)(width*height)*255;
         // Net effect: each entry equals the previous one plus 255 times the bin's share of the
         // pixels. The clamp absorbs float rounding above 255.
         for(int i=1; i<=255; i++) {
