@@ -159,10 +159,12 @@ public class HttpImageLoaderGUI extends JPhotoDialog {
     try {
       if(!validateFields()) return;
       if(proxyCheckBox.isSelected()) {
-        // Only the https proxy properties are set, and they are not cleared again, so they stay in
+        // The http and https proxy properties are set, and they are not cleared again, so they stay in
         // effect for the rest of the JVM even after the box is unchecked.
-        System.setProperty("httpsProxyHost",serverField.getText().trim());
-        System.setProperty("httpsProxyPort",portField.getText().trim());
+        System.setProperty("http.proxyHost",serverField.getText().trim());
+        System.setProperty("http.proxyPort",portField.getText().trim());
+        System.setProperty("https.proxyHost",serverField.getText().trim());
+        System.setProperty("https.proxyPort",portField.getText().trim());
       }
       // The image is fetched synchronously on the event thread; the dialog stays blocked until
       // loading finishes or fails.
