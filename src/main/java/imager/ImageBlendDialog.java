@@ -272,9 +272,9 @@ preview();
 
 	protected void preview()
 	{
-		// The right image is rescaled only when both width and height differ; when just one
-		// differs, the sizes stay mismatched.
-		if(m_LeftImage.getWidth(null)!=m_RightImage.getWidth(null) && m_LeftImage.getHeight(null)!=m_RightImage.getHeight(null))
+		// The right image is rescaled to the left image's size when its width or height
+		// differs.
+		if(m_LeftImage.getWidth(null)!=m_RightImage.getWidth(null) || m_LeftImage.getHeight(null)!=m_RightImage.getHeight(null))
 		{
 			ImageProducer prod=new FilteredImageSource(m_RightImage.getSource(),new AreaAveragingScaleFilter(m_LeftImage.getWidth(null),m_LeftImage.getHeight(null)));
 	    	m_RightImage=ImagerGlobal.getImage(createImage(prod),this);
