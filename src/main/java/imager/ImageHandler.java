@@ -98,7 +98,7 @@ public class ImageHandler{
 			System.out.println("out of memory error in processImage");
 			JOptionPane.showMessageDialog(m_Owner,
                                             "The program is out of memory.\nPlease close any large images, histogram window or the image browser if you are not using them.\nThe program will attempt to reclaim memory. However it may not succeed.In that case please restart the program" ,
-                                            "Memory Error!!!", 64);
+                                            "Memory Error!!!", JOptionPane.ERROR_MESSAGE);
 			System.gc();
 			return null;
 		}
@@ -120,7 +120,7 @@ public class ImageHandler{
 			System.out.println("out of memory error in imageToIntArray");
 			JOptionPane.showMessageDialog(m_Owner,
                                             "The program is out of memory.\nPlease close any large image, histogram window or the image browser if you are not using them.\nThe program will attempt to reclaim memory. However it may not succeed.In that case please restart the program" ,
-                                            "Memory Error!!!", 64);
+                                            "Memory Error!!!", JOptionPane.ERROR_MESSAGE);
 			System.gc();
 
 		}
