@@ -121,7 +121,7 @@ public final  class ImageLoadingThread extends Thread{
 								  	   "The program is out of memory.\n"
 								  	   +"Please close any large images, histogram window or any the image browser if you are not using them.\n"
 								  	   +"The program will attempt to  reclaim memory.",
-						 			   "Memory Error!!!", 64);
+						 			   "Memory Error!!!", JOptionPane.ERROR_MESSAGE);
 		System.gc();
 	}
 	finally{
