@@ -8,6 +8,7 @@ import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.print.PageFormat;
 
+import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 
@@ -89,7 +90,8 @@ public class ImagePanel extends JPanel implements ImagePrintable
            
            try
            {
-        	   repaint(0,0,m_Image.getWidth( null ),m_Image.getHeight( null ));
+        	   setPreferredSize( new Dimension( m_Width, m_Height ) );
+        	   repaint();
            }
            catch ( Exception e )
            {}
@@ -257,14 +259,15 @@ public class ImagePanel extends JPanel implements ImagePrintable
 	        return NO_SUCH_PAGE;
 	      
 	      // Only the longer side is pinned to the page, and -1 keeps the aspect ratio for the
-	      // other side. A square image gets -1 for both sides and so stays unscaled.
+	      // other side. A square image is pinned by its width.
 	      Image scaledImg = orig.getScaledInstance( 
-	                        (    orig.getWidth( null ) > orig.getHeight( null )  ) ? 
+	                        (    orig.getWidth( null ) >= orig.getHeight( null )  ) ? 
 	                        (int)pf.getImageableWidth() : -1,
 	                        (    orig.getHeight( null ) > orig.getWidth( null )  ) ? 
 	                        (int)pf.getImageableHeight() : -1,
 	                        Image.SCALE_DEFAULT 
 	                      ); 
+	      scaledImg = new ImageIcon( scaledImg ).getImage();
 	      
 	      if ( PrintImage.getPrintOption().getHorizCenterRadioButton().isSelected() )
 	      {
