@@ -47,9 +47,9 @@ public class ImageScrollPane extends JScrollPane
     public Image getImageRegionInView(  )
     {
     	Image img;
-    	Rectangle vb = getViewportBorderBounds(  );
+    	Rectangle vb = getViewport(  ).getViewRect(  );
     	
-    	// Requires the panel image to be a BufferedImage. The viewport border bounds are used as
+    	// Requires the panel image to be a BufferedImage. The visible view rectangle is used as
     	// image coordinates.
     	img = ((BufferedImage)m_ImagePanel.getImage( )).getSubimage( vb.x, vb.y, 
     	                                                             vb.width, vb.height
@@ -62,7 +62,7 @@ public class ImageScrollPane extends JScrollPane
     
     public void setImageRegionInView( Image region )
     {
-    	Rectangle vb = getViewportBorderBounds(  );
+    	Rectangle vb = getViewport(  ).getViewRect(  );
     	
     	m_ImagePanel.getGraphics(  ).drawImage( region, vb.x, 
     	                                                vb.y, 
@@ -226,16 +226,16 @@ public class ImageScrollPane extends JScrollPane
         	if ( x > sp.m_ImagePanel.getWidth() - 
         	     ((ImageScrollPane)e.getSource( )).getWidth(  ) 
         	   )
-        	   x = sp.m_ImagePanel.getWidth(  ) - 
-        	       ((ImageScrollPane)e.getSource( )).getWidth(  );
+        	   x = Math.max( 0, sp.m_ImagePanel.getWidth(  ) - 
+        	       ((ImageScrollPane)e.getSource( )).getWidth(  ) );
         	
         	if ( y < 0 ) y = 0; 
         	
         	if ( y > sp.m_ImagePanel.getHeight() - 
         	     ((ImageScrollPane)e.getSource( )).getHeight(  ) 
         	   )	
-        	   y = sp.m_ImagePanel.getHeight(  ) - 
-        	       ((ImageScrollPane)e.getSource( )).getHeight(  );
+        	   y = Math.max( 0, sp.m_ImagePanel.getHeight(  ) - 
+        	       ((ImageScrollPane)e.getSource( )).getHeight(  ) );
         	
         	((ImageScrollPane)e.getSource(  )).getViewport(  )
         	                                  .setViewPosition( new Point( x, y ) );                       
