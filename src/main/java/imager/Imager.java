@@ -2942,7 +2942,7 @@ System.out.println("registration url:http://www.imaging-shop.example");
         return fullfilename;
     }
 
-    private void checkAndSaveFile(File imageFile, boolean confirmFileOverwrite) {
+    private boolean checkAndSaveFile(File imageFile, boolean confirmFileOverwrite) {
         String fileName = imageFile.getName();
         /*if no file extension is specified ask for a new file name
         * with extension
@@ -2951,7 +2951,7 @@ System.out.println("registration url:http://www.imaging-shop.example");
             //ask for file save dialog for new file name with extension
             String newFileName = getSaveAsFilename(imageFile);
             if(newFileName == null) {
-                return;
+                return false;
             }
             imageFile = new File(newFileName);
         }
@@ -2971,7 +2971,7 @@ System.out.println("registration url:http://www.imaging-shop.example");
         if(i >= fileFilters.length) {
             String newFileName = getSaveAsFilename(imageFile);
             if(newFileName == null) {
-                return;
+                return false;
             }
             imageFile = new File(newFileName);
         }
@@ -2982,7 +2982,7 @@ System.out.println("registration url:http://www.imaging-shop.example");
                 confirm = JOptionPane.showConfirmDialog(this,"Saving the image will merge all floating text and regions into a single image.\n Continue?",
                               "JPhotoBrush Pro Dialog",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE);
                 if(confirm == JOptionPane.NO_OPTION) {
-                    return;
+                    return false;
                 }
         }
         m_ImageLoadingStatuslabel.setText(" Saving image. Please wait...");
@@ -2996,7 +2996,7 @@ System.out.println("registration url:http://www.imaging-shop.example");
         m_SavingFrame = m_SelectedFrame;
         ImageSavingThread imageSaver = new ImageSavingThread(m_Image,imageFile,confirmFileOverwrite,this, getAppType());
         imageSaver.start();
-
+        return true;
     }
       void m_AboutMenuItem_actionPerformed(ActionEvent e) {
         // Show the registered user's name
@@ -4694,13 +4694,15 @@ void jMenuItem16_actionPerformed(ActionEvent e) {
         Object data = null;
         try
         {
-            // Every flavor is read in turn and the last one that succeeds is kept; an exception
-            // stops the loop, leaving the previous result or null.
+            // Every flavor is read in turn until one yields an image; otherwise the last one that
+            // succeeds is kept. An exception stops the loop, leaving the previous result or null.
             flavors = transferable.getTransferDataFlavors();
 
             for(int i = 0; i < flavors.length; i++)
             {
                 data = transferable.getTransferData(flavors[i]);
+                if(data instanceof Image)
+                    break;
 
             }
 
@@ -5247,7 +5249,9 @@ void jMenuItem16_actionPerformed(ActionEvent e) {
                                                                      .toString(),
                                                                "JPhotoBrush Pro Dialog", 1, JOptionPane.QUESTION_MESSAGE);
                     if (option == JOptionPane.YES_OPTION) {
-                        imager.checkAndSaveFile(imageFile, false);
+                        // The frame stays open when no save was started.
+                        if (!imager.checkAndSaveFile(imageFile, false))
+                            return;
                     } else if (option != JOptionPane.NO_OPTION) {
                         return;
                     }
