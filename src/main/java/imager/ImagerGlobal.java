@@ -422,7 +422,7 @@ public final class ImagerGlobal
 				"The program is out of memory.\n" + 
 				"Please close any large images, histogram window or any the image browser if you are not using them.\n" +
 				"The program will attempt to  reclaim memory.",
-				"Memory Error!!!", 64);		
+				"Memory Error!!!", JOptionPane.ERROR_MESSAGE);		
 			System.gc();
 		}
 		return image;
@@ -437,6 +437,7 @@ public final class ImagerGlobal
 		BufferedImage bi = null;
 		try {
 			if (component != null) image = ImagerGlobal.getImage (image, component);
+			if (image == null) return null;
 			
 			bi = getBufferedImage(image.getWidth(null), image.getHeight(null));
 			((Graphics2D)bi.getGraphics()).drawImage(image, 0, 0, component);
