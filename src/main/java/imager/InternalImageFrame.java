@@ -144,12 +144,16 @@ implements ImagePrintable
 	public 
 	void setImage(Image img, boolean pack)
 	{
+		Image old=m_ImagePanel.getImage();
 		m_ImagePanel.setImage(img);
 		// Only a non-null image becomes an undo point; the frame is packed only when the image is
 		// null and pack is true.
 		if(m_ImagePanel.getImage()!=null)
 		{
-			setUndo(m_ImagePanel.getImage());
+			if(old!=null)
+			{
+				setUndo(old);
+			}
 		}
 		else
 		{
@@ -344,7 +348,7 @@ implements ImagePrintable
 	void performRedo()
 	{
 		// Only one redo level exists: m_RedoImage is cleared after use.
-		m_PrevImage=m_ImagePanel.getImage();
+		setPrevImage(m_ImagePanel.getImage());
 		m_ImagePanel.setImageMaintainOrginalRatio(m_RedoImage);
 		m_RedoImage=null;
 	}
@@ -371,7 +375,11 @@ implements ImagePrintable
 			{
 				// Without the path option, the result starts with the separator alone, e.g.
 				// "/photo.jpg".
-				fullFileName = m_ImageFile.getParentFile().getAbsolutePath();
+				File parent = m_ImageFile.getParentFile();
+				if(parent!=null)
+				{
+					fullFileName = parent.getAbsolutePath();
+				}
 			}
 			
 			fullFileName = fullFileName + File.separator + m_ImageFile.getName();
