@@ -459,12 +459,13 @@ public class ResizePanel extends JPanel
 
       else if (UV_jRadioButton3.isSelected()) // inches or cm
       {
-        // All four inch and cm fields must hold a value of at least 0.001 in this mode. Empty
-        // fields fail to parse and land in the catch below.
+        // The width inch and cm fields, and the height ones when aspect ratio is off, must hold a
+        // value of at least 0.001 in this mode. Empty fields fail to parse and land in the catch below.
         if (Double.parseDouble(jTextField3.getText()) < 0.001 ||
             Double.parseDouble(jTextField4.getText()) < 0.001 ||
-            Double.parseDouble(jTextField5.getText()) < 0.001 ||
-            Double.parseDouble(jTextField6.getText()) < 0.001)
+            (jCheckBox1.isSelected() == false &&
+             (Double.parseDouble(jTextField5.getText()) < 0.001 ||
+              Double.parseDouble(jTextField6.getText()) < 0.001)))
         {
           JOptionPane.showMessageDialog(this,
                                         "Inches/Cm value of width and height should be a valid positive number > 0.001");
