@@ -35,12 +35,14 @@ public class ShadowBorder{
 
 		// The bottom gradient is drawn into its own image so its gradient starts at its own top
 		// edge and is then placed at the image's bottom.
-		Image tmp = new BufferedImage(width,shadowHeight,BufferedImage.TYPE_INT_RGB);
-		Graphics2D g2d = (Graphics2D) tmp.getGraphics();
-		g2d.setColor(Color.white);
-		g2d.fillRect(0,0,tmp.getWidth(null), tmp.getHeight(null));
-		gradientFill.fillGradient(tmp);
-		g.drawImage(tmp, shadowWidth, height, null);
+		if (shadowHeight > 0){
+			Image tmp = new BufferedImage(width,shadowHeight,BufferedImage.TYPE_INT_RGB);
+			Graphics2D g2d = (Graphics2D) tmp.getGraphics();
+			g2d.setColor(Color.white);
+			g2d.fillRect(0,0,tmp.getWidth(null), tmp.getHeight(null));
+			gradientFill.fillGradient(tmp);
+			g.drawImage(tmp, shadowWidth, height, null);
+		}
 		// The clip is removed before drawing the original, or the image would be cut to the shadow
 		// shape.
 		g.setClip(null);
