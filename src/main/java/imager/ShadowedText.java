@@ -77,8 +77,8 @@ public class ShadowedText extends Text
     public ShadowedText(String text,int x,int y,Font font,Color color,TexturePaint paint)
     {
       super(text,x,y,font,color,paint);
-      // Overrides whatever text the superclass constructor stored.
-      m_Text = "Shadow";
+      // Keeps the text supplied by the caller.
+      m_Text = text;
       setUI(SHEARED);
     }
 
