@@ -44,9 +44,9 @@ public class StampSet implements Drawable{
       MediaTracker mt = new MediaTracker(new Frame());
       for (int i=0;i<images.length;i++) {
         URL url = this.getClass().getResource(images[i]);
-        // A resource found outside a jar leaves its slot null, and a missing resource throws
-        // because the URL is null.
-        if (url.getProtocol().equals("jar"))
+        // A resource found neither in a jar nor as a plain file leaves its slot null, and a
+        // missing resource throws because the URL is null.
+        if (url.getProtocol().equals("jar") || url.getProtocol().equals("file"))
           this.images[i] = Toolkit.getDefaultToolkit().getImage(url);
         mt.addImage(this.images[i], i);
         mt.waitForID(i);
