@@ -88,6 +88,7 @@ public class TextDialog extends JPhotoDialog implements PropertyChangeListener
 
             // jbInit needs fontPanel1, so the font panel has to be built first.
             jbInit();
+            jTextArea1.setFont(selectedFont);
 
             addPropertyChangeListener(this);
 
