@@ -45,6 +45,5 @@ public class TextOutline extends Text
 	    g.draw(shape) ;
 	    g.setColor(m_Color);
 	    g.fill(shape);
-	    g.drawLine(200,200,300,300) ;
 	}
 }
