@@ -175,7 +175,7 @@ public class TextureListPanel extends JPhotoDialog implements ImageWrapper, Prop
     
     /**
      * An image loaded from a file replaces the preview and clears the thumbnail highlight; tmb
-     * becomes null, so getTexture would then throw.
+     * becomes null, so getTexture then returns the preview's image.
      */
     public void imageLoaded(File file, Image loadedImage)
     {
@@ -240,7 +240,7 @@ public class TextureListPanel extends JPhotoDialog implements ImageWrapper, Prop
     
     public Image getTexture()
     {
-        return tmb.buffImage ;
+        return tmb != null ? tmb.buffImage : m_TexturePanel.getTexture().getImage() ;
     }
     
     public void setTexturePanel(TexturePanel tp)
