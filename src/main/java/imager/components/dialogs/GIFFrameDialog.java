@@ -66,6 +66,8 @@ public class GIFFrameDialog extends JPhotoDialog implements java.awt.event.Actio
             public void windowClosing(java.awt.event.WindowEvent evt) {
                 // Closing the window counts as Cancel, so showAndWait returns null.
                 gifFrame = null;
+                image = null;
+                imageFile = null;
                 closeDialog(evt);
             }
         });
@@ -260,6 +262,8 @@ public class GIFFrameDialog extends JPhotoDialog implements java.awt.event.Actio
             setVisible(false);
         } else if (ae.getSource() == cancelButton) {
             this.gifFrame = null;
+            image = null;
+            imageFile = null;
             setVisible(false);
         } else if (ae.getSource() == this.helpButton) {
             try {
