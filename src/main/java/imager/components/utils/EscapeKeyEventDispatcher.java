@@ -20,10 +20,12 @@ public class EscapeKeyEventDispatcher implements KeyEventDispatcher{
 	
 	public boolean dispatchKeyEvent(KeyEvent event){
 		if (!V_doNotAct && event.getKeyCode() == KeyEvent.VK_ESCAPE) {
-			if (( (Component)event.getSource()).isFocusCycleRoot( (Container)U_comp)) 
+			if (( (Component)event.getSource()).isFocusCycleRoot( (Container)U_comp)) {
 				U_comp.setVisible(false);
+				return true;
+			}
 		
-			return true;
+			return false;
 		} else {
 			// A non-Escape key pressed outside U_comp's focus cycle sets V_doNotAct, so later
 			// Escape presses pass through until a key is pressed inside again.
