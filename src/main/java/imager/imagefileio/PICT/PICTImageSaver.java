@@ -602,6 +602,18 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
 		byte[] byteBuffer2 = new byte[2];
 		byte[] byteBuffer1 = new byte[1];
 
+		// Production failed or was aborted: close the partial file and report an error
+		if ( status == IMAGEERROR || status == IMAGEABORTED ) {
+			if ( writeFileHandle != null ) {
+				try {
+					writeFileHandle.close();
+				} catch (IOException theException ) {
+				}
+			}
+			saveStatus = 64 | 0x20;
+			return;
+		}
+
 		// Pad to an even byte count before the final opcode
 		if ((byteCount & 1) > 0) {
 			byteBuffer1[0] = 0;
