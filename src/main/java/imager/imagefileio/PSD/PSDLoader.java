@@ -41,7 +41,7 @@ public class PSDLoader extends JFrame{
    
     public void paint(Graphics g){
         // With zero layers read there is nothing to draw.
-        if (image == null && images.length==0)
+        if (images == null || (image == null && images.length==0))
             return;
         int x=10;
         int y=10;
