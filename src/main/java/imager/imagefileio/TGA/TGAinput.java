@@ -168,11 +168,15 @@ implements ImageProducer
         /* add the next consumer to our stable of consumers */
         synchronized(protectconsumers)
         {
-            // Each call restarts every registered consumer, not only the new one. Every start()
-            // adds another serving thread for that consumer.
+            // Each call starts only the registered consumers that have no serving thread yet,
+            // so a consumer that is already being served does not get a second thread.
             consumers.add(new serveconsumer(this,c));
             for(Iterator i=consumers.iterator();i.hasNext();)
-            ((serveconsumer)i.next()).start();
+            {
+                serveconsumer f=(serveconsumer)i.next();
+                if(f.first==null)
+                    f.start();
+            }
         }
         
         if(start.test())
