@@ -70,6 +70,7 @@ implements controlledImageConsumer
     	}
         if((status&(ImageConsumer.STATICIMAGEDONE))!=0)
     	{
+    	    if(status==ImageConsumer.IMAGEERROR) ok=false;
             synchronized(waitcomplete)
     	    {
 		ifcomplete=true;
@@ -176,7 +177,15 @@ implements controlledImageConsumer
     	}
 
         if(!ok)
+        {
+            // Releases any setPixels callers so they can see ok is false and return.
+            synchronized(waitpixels)
+            {
+                ifpixels=true;
+                waitpixels.notifyAll();
+            }
             return;
+        }
     	
         byte b1[]=new byte[3*width];
     	
