@@ -29,7 +29,10 @@ public class TIFFinput extends Thread implements ImageProducer
        { synchronized(protectconsumers)
            { consumers.add(new serveconsumer(ic));
              Iterator e=consumers.iterator();
-             while(e.hasNext()) ((serveconsumer)e.next()).start();
+             while(e.hasNext())
+               { serveconsumer sc=(serveconsumer)e.next();
+                 if(sc.first==null) sc.start();
+               }
            }
          if(startcommand.test()) start();
        }
@@ -361,12 +364,12 @@ public class TIFFinput extends Thread implements ImageProducer
                        rotated=false;
                        break;
                      case 3:
-                       width_length_dir=1;
+                       width_length_dir=-1;
                        width_com_dir=-1;
                        rotated=false;
                        break;
                      case 4:
-                       width_length_dir=-1;
+                       width_length_dir=1;
                        width_com_dir=-1;
                        rotated=false;
                        break;
@@ -514,7 +517,7 @@ public class TIFFinput extends Thread implements ImageProducer
                   if(x!=-1) error(55);
                   break;
                 case 1:
-                  if(x!=height) error(54);
+                  if(x!=(rotated?width:height)) error(54);
                   break;
               }
              ThreadActions.add(new Integer(DONE));
