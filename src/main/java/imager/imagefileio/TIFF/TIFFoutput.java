@@ -47,7 +47,15 @@ public class TIFFoutput extends Thread implements controlledImageConsumer
                }
            }
          if((status&(IMAGEERROR|SINGLEFRAMEDONE))!=0)
-           { synchronized(waitcomplete)
+           { if(status==IMAGEERROR) ok=false;
+             synchronized(this)
+               { if(!started)
+                   { if(!(ifcolor&&ifdim)) ok=false;
+                     started=true;
+                     start();
+                   }
+               }
+             synchronized(waitcomplete)
                { ifcomplete=true;
                  waitcomplete.notify();
                }
