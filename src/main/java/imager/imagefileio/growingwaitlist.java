@@ -30,6 +30,7 @@ public class growingwaitlist {
     waiter = null;
     while (hilf != null) {
       synchronized (hilf.t) {
+        hilf.woken = true;
         hilf.t.notify();
       }
       hilf = hilf.next;
@@ -58,6 +59,7 @@ public class growingwaitlist {
     }
     Thread t;
     threadlist next;
+    boolean woken = false;
   }
 
   class iterator implements waitingiterator {
@@ -69,20 +71,21 @@ public class growingwaitlist {
      */
     public Object waitfornext() {
       Thread t = null;
+      threadlist w = null;
       synchronized (growingwaitlist.this) {
         boolean wait;
         if (lastelem == null) wait = (first == null);
         else wait = (lastelem.next == null);
         if (wait) {
           t = Thread.currentThread();
-          waiter = new threadlist(t, waiter);
+          w = waiter = new threadlist(t, waiter);
         }
       }
-      // The wait happens after the list lock is released, so an add that notifies between
-      // registration and wait() is not remembered by the thread.
+      // The wait happens after the list lock is released; an add that notifies between
+      // registration and wait() is remembered by the woken flag of the registration.
       if (t != null) try {
         synchronized (t) {
-          t.wait();
+          while (!w.woken) t.wait();
         }
       }
       catch (InterruptedException e) { return null; }
