@@ -46,12 +46,11 @@ public class queue {
    * @return   the first object
    */
   synchronized Object get(boolean block) {
-    if (firstelem == null) {
+    while (firstelem == null) {
       if (!block) return null;
       waiting++;
       try {
-        // Only one wait is done and there is no loop re-checking; firstelem is read as non-null
-        // after waking.
+        // The wait is repeated until firstelem is non-null after waking.
         wait();
       }
       catch (InterruptedException e) {
