@@ -126,7 +126,7 @@ public class PluginsRemoverDialog extends JPhotoDialog {
   if(f.isDirectory()){
   lm.clear();
     File[] files = f.listFiles();
-    for(int n=0;n<files.length;n++){
+    for(int n=0;files!=null && n<files.length;n++){
       // Only plain files ending in .jar or .zip are listed, the same filter PluginsInstaller
       // offers, and only names are kept; removal rebuilds each path from path.
       if(!files[n].isDirectory()&&(files[n].getName().endsWith(".jar")||files[n].getName().endsWith(".zip")))
