@@ -16,6 +16,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -53,7 +54,8 @@ public class BatchTest {
         assertTrue(summary, summary.startsWith("Operation Completed."));
     }
 
-    static File folder(String name) {
+    static File folder(String name) throws Exception {
+        Editor.get();
         File f = new File(Editor.dir, name);
         f.mkdirs();
         return f;
@@ -115,5 +117,76 @@ public class BatchTest {
         assertEquals(10, half.getHeight());
         assertEquals(before, existing.length());
         assertFalse(new File(target, "p.png").exists());
+    }
+
+    @Test
+    public void resizeByInchesKeepingTheAspectRatio() throws Exception {
+        File source = folder("batch-inches"), target = folder("batch-inched");
+        for (String n : new String[] {"i.png", "j.png"})
+            ImageIO.write(Editor.image(40, 20, 0x3060c0), "png", new File(source, n));
+        BatchOpPanel p = open(source);
+        ResizePanel resize = Editor.find(p, ResizePanel.class);
+        Editor.edt(() -> {
+            check(p, "Rename", false);
+            check(p, "Resize", true);
+            check(p, "Format Change", false);
+            modeButton(resize, 2).doClick();
+            // one inch wide, as typed, with the cm field that follows it
+            resize.jTextField3.setText("1");
+            resize.jTextField4.setText("2.54");
+            check(p, "Choose destination directory:", true);
+            Editor.find(Editor.button(p, "Choose destination directory:").getParent(), JTextField.class)
+                    .setText(target.getPath());
+        });
+        try {
+            process(p);
+        } finally {
+            Editor.edt(() -> modeButton(resize, 1).doClick());
+        }
+        BufferedImage resized = ImageIO.read(new File(target, "i.png"));
+        assertEquals((int) resize.m_Res, resized.getWidth());
+        assertEquals((int) resize.m_Res / 2, resized.getHeight());
+    }
+
+    /** The resize panel's mode buttons from top to bottom: pixels, percent, inches and cm. */
+    static JRadioButton modeButton(ResizePanel resize, int row) {
+        java.util.List<JRadioButton> buttons = new java.util.ArrayList<>();
+        for (Component k : Editor.find(resize, JRadioButton.class).getParent().getComponents())
+            if (k instanceof JRadioButton)
+                buttons.add((JRadioButton) k);
+        buttons.sort((a, b) -> a.getY() - b.getY());
+        return buttons.get(row);
+    }
+
+    @Test
+    public void aFailedSaveKeepsTheOriginalThatWasToBeDeleted() throws Exception {
+        File source = folder("batch-keep"), target = folder("batch-kept");
+        for (String n : new String[] {"k.png", "l.png"})
+            ImageIO.write(Editor.image(20, 10, 0x808080), "png", new File(source, n));
+        // a folder in the way of k's converted file makes its save fail
+        new File(target, "k.jpg").mkdirs();
+        BatchOpPanel p = open(source);
+        Editor.edt(() -> {
+            check(p, "Rename", false);
+            check(p, "Resize", false);
+            check(p, "Format Change", true);
+            JComboBox formats = Editor.find(Editor.find(p, FormatPanel.class), JComboBox.class);
+            for (int i = 0; i < formats.getItemCount(); i++)
+                if (String.valueOf(formats.getItemAt(i)).startsWith("JPG"))
+                    formats.setSelectedIndex(i);
+            check(Editor.find(p, RenamePanel.class), "Delete original file", true);
+            check(p, "Choose destination directory:", true);
+            Editor.find(Editor.button(p, "Choose destination directory:").getParent(), JTextField.class)
+                    .setText(target.getPath());
+            check(p, "Overwrite", true);
+        });
+        try {
+            process(p);
+        } finally {
+            Editor.edt(() -> check(Editor.find(p, RenamePanel.class), "Delete original file", false));
+        }
+        assertTrue(new File(source, "k.png").exists());
+        assertTrue(new File(target, "l.jpg").exists());
+        assertFalse(new File(source, "l.png").exists());
     }
 }

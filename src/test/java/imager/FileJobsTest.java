@@ -22,6 +22,7 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 
@@ -170,6 +171,14 @@ public class FileJobsTest {
         // the window left open keeps its own name and unsaved state
         assertEquals("other.png", other.getImageFile().getName());
         assertFalse(other.getImageFile().isSaved());
+        // Yes, then Cancel in the chooser that asks for a name: nothing is saved, so the window stays
+        InternalImageFrame untitled = Editor.open(Editor.image(10, 10, 0), "Untitled");
+        Editor.later(() -> im.m_CloseMenuItem_actionPerformed(null));
+        Editor.answer("Image Untitled not saved", "Yes");
+        Editor.waitFor(() -> JoinedPartsTest.chooserDialog() != null, "the chooser for a name");
+        Editor.edt(() -> Editor.find(JoinedPartsTest.chooserDialog(), JFileChooser.class).cancelSelection());
+        Editor.waitFor(() -> JoinedPartsTest.chooserDialog() == null, "the chooser to close");
+        assertTrue(Arrays.asList(im.getInternalImageFrames()).contains(untitled));
         Editor.open(Editor.image(10, 10, 0), "all1.png");
         Editor.open(Editor.image(10, 10, 0), "all2.png");
         Editor.later(() -> im.m_CloseAllMenuItem_actionPerformed(null));

@@ -94,6 +94,13 @@ public class ImageJobsTest {
                 dull.setRGB(x, y, 0x6e6e6e);
         BufferedImage out = EffectJobsTest.direct(dull, "equalize.png", () -> im.m_HistogramEqualizerMenuItem_actionPerformed(null));
         assertTrue((out.getRGB(0, 0) & 0xff) - (out.getRGB(19, 0) & 0xff) > 50);
+        // black counts on the same 0-255 scale as the other levels, so white stays white
+        BufferedImage blackAndWhite = Editor.image(20, 20, 0xffffff);
+        for (int x = 0; x < 10; x++)
+            for (int y = 0; y < 20; y++)
+                blackAndWhite.setRGB(x, y, 0);
+        out = EffectJobsTest.direct(blackAndWhite, "equalize-black.png", () -> im.m_HistogramEqualizerMenuItem_actionPerformed(null));
+        assertEquals(0xff, out.getRGB(19, 0) & 0xff);
     }
 
     @Test
