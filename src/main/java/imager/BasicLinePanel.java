@@ -23,15 +23,15 @@ public class BasicLinePanel extends JPanel
   JLabel jLabel1 = new JLabel();
   JComboBox m_cmbLineStyle = new JComboBox();
   JLabel jLabel2 = new JLabel();
-  private JButton U_jButton1 = new JButton();
+  private JButton jButton1 = new JButton();
   Color m_Color=Color.black;
-  private JLabel u_jLabel3 = new JLabel();
+  private JLabel jLabel3 = new JLabel();
 
   public BasicLinePanel()
   {
     try
     {
-      V_jbInit();
+      jbInit();
       for(int loop=1;loop<=20;loop++)
         m_cmbLineWidth.addItem( loop+"");
 
@@ -43,7 +43,7 @@ public class BasicLinePanel extends JPanel
     setVisible(true);
   }
 
-  private void V_jbInit() throws Exception
+  private void jbInit() throws Exception
   {
     Vector dashPatterns = new Vector();
     for( int i = 0; i < EnumLineStyle.dashpatterns.length; i++ )
@@ -60,24 +60,24 @@ public class BasicLinePanel extends JPanel
     m_cmbLineStyle.setBounds(new Rectangle(96, 48, 94, 22));
     jLabel2.setText("Line Style");
     jLabel2.setBounds(new Rectangle(5, 46, 69, 26));
-    U_jButton1.setBounds(new Rectangle(202, 8, 71, 24));
-    U_jButton1.setText("Color");
-    U_jButton1.addActionListener(new java.awt.event.ActionListener()
+    jButton1.setBounds(new Rectangle(202, 8, 71, 24));
+    jButton1.setText("Color");
+    jButton1.addActionListener(new java.awt.event.ActionListener()
                                  {
       public void actionPerformed(ActionEvent e)
       {
         jButton1_actionPerformed(e);
       }
     });
-    u_jLabel3.setOpaque(true);
-    u_jLabel3.setBounds(new Rectangle(201,46,75, 22));
+    jLabel3.setOpaque(true);
+    jLabel3.setBounds(new Rectangle(201,46,75, 22));
     this.add(m_cmbLineWidth, null);
     this.add(jLabel1, null);
     this.add(jLabel2, null);
     this.add(m_cmbLineStyle, null);
-    this.add(U_jButton1, null);
-    u_jLabel3.setBackground(m_Color);
-    this.add(u_jLabel3, null);
+    this.add(jButton1, null);
+    jLabel3.setBackground(m_Color);
+    this.add(jLabel3, null);
   }
 
   /**
@@ -96,7 +96,7 @@ public class BasicLinePanel extends JPanel
   public void setColor(Color color)
   {
     m_Color = color;
-    u_jLabel3.setBackground(m_Color);
+    jLabel3.setBackground(m_Color);
   }
 
   public Color getColor()

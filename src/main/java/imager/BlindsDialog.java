@@ -76,7 +76,7 @@ public class BlindsDialog extends JPhotoDialog {
       // shrink the stripe width so stripes look as they will on the full image.
       m_ImagePreviewScale = (float)m_Image.getWidth(null) / origWidth;
       m_ImageHandler = new ImageHandler(this, m_Image);
-      U_showImage();
+      showImage();
       this.setSize(350, 430);
       setLocationRelativeTo(m_Imager);
     }
@@ -219,10 +219,10 @@ public class BlindsDialog extends JPhotoDialog {
     // Replaces m_Image with the filtered preview. The handler still holds the scaled source, so
     // repeated previews do not stack.
     m_Image = m_ImageHandler.processImage(new BlindsFilter(width, jSlider2.getValue(), jRadioButton2.isSelected(), jRadioButton3.isSelected(), m_Color));
-    U_showImage();
+    showImage();
   }
 
-  private void U_showImage() {
+  private void showImage() {
     m_ImageScrollPane.setImage(m_Image);
   }
 

@@ -47,9 +47,9 @@ public class HelpBrowser extends JPhotoDialog {
     JEditorPane rightEditorPane = new JEditorPane();
     JScrollPane jScrollPane2;
     JEditorPane leftEditorPane;
-    private String UU_folderPath = "resources/help/";
-    private String VV_lastPath = null;
-    private String VU_title;
+    private String folderPath = "resources/help/";
+    private String lastPath = null;
+    private String title;
 
     public HelpBrowser(Dialog f) throws Exception {
         this(f,"JPhotoBrush Pro","helpcontent.htm","helpwelcome.htm");
@@ -59,24 +59,24 @@ public class HelpBrowser extends JPhotoDialog {
     }
     public HelpBrowser(Dialog f, String title,String content,String index) throws Exception {
         super(f,title,false);
-        Uv_init(title,content,index);
+        init(title,content,index);
     }
     public HelpBrowser(Frame f, String title,String content,String index) throws Exception {
         super(f,title,false);
-        Uv_init(title,content,index);
+        init(title,content,index);
     }
     /**
      * When content is null, no split pane is built, and jSplitPane1, jScrollPane2 and
      * leftEditorPane stay null. Every use of them must check content.
      */
-    private void Uv_init(String title,String content,String index) throws Exception {
-        VU_title = title;
+    private void init(String title,String content,String index) throws Exception {
+        this.title = title;
         jbInit(content);
         if (content != null) {
             jSplitPane1.setDividerLocation(150);
         }
         if (content != null) {
-            Uu_setLeftPage(content);
+            setLeftPage(content);
         }
         this.setHelpPage(index);
         // The window is square and both sides come from the screen height. A 1080-pixel-high
@@ -86,14 +86,14 @@ public class HelpBrowser extends JPhotoDialog {
 
     /**
      * The previous page goes onto the back stack only when a different page was actually loaded.
-     * VV_lastPath is set by UV_setRightPage just before loading.
+     * lastPath is set by setRightPage just before loading.
      */
     public void setHelpPage(String filename) {
         try {
-            if (UV_setRightPage(filename)) {
+            if (setRightPage(filename)) {
                 if (rightEditorPane.getPage() != null) {
-                    if (VV_lastPath != null) {
-                        urlStack.push(VV_lastPath);
+                    if (lastPath != null) {
+                        urlStack.push(lastPath);
                         m_BackButton.setEnabled(true);
                     }
                 }
@@ -109,14 +109,14 @@ public class HelpBrowser extends JPhotoDialog {
         try {
             urlStack.removeAllElements();
             forwardStack.removeAllElements();
-            UV_setRightPage(filename);
+            setRightPage(filename);
             m_BackButton.setEnabled(false);
             m_ForwardButton.setEnabled(false);
         } catch (Exception e) {
         }
     }
-    private boolean UV_setRightPage(String filename) {
-        return UV_setRightPage(filename,true);
+    private boolean setRightPage(String filename) {
+        return setRightPage(filename,true);
     }
     /**
      * Returns true only when a page different from the current one was loaded. Names not starting
@@ -124,21 +124,21 @@ public class HelpBrowser extends JPhotoDialog {
      * missing resource gives a null URL, which setPage rejects with an IOException, so the result
      * is false.
      */
-    private boolean UV_setRightPage(String filename,boolean addfolder) {
+    private boolean setRightPage(String filename,boolean addfolder) {
         boolean b=false;
         URL currentPage = null;
         try {
             if (!filename.startsWith("http")) {
-                currentPage = getClass().getResource((addfolder?UU_folderPath:"")+filename);
+                currentPage = getClass().getResource((addfolder?folderPath:"")+filename);
             } else {
                 currentPage = new URL(filename);
             }
             if (rightEditorPane.getPage() == null || !rightEditorPane.getPage().equals(currentPage)) {
                 if (rightEditorPane.getPage() != null) {
                     if (addfolder)
-                        VV_lastPath = rightEditorPane.getPage().getFile().substring(rightEditorPane.getPage().getFile().lastIndexOf("/")+1);
+                        lastPath = rightEditorPane.getPage().getFile().substring(rightEditorPane.getPage().getFile().lastIndexOf("/")+1);
                     else
-                        VV_lastPath = filename;
+                        lastPath = filename;
                 }
                 rightEditorPane.setPage(currentPage);
                 b=true;
@@ -150,17 +150,17 @@ public class HelpBrowser extends JPhotoDialog {
         }
         return b;
     }
-    private void Uu_setLeftPage(String filename) {
-        Uu_setLeftPage(filename,true);
+    private void setLeftPage(String filename) {
+        setLeftPage(filename,true);
     }
     /**
      * Loads the contents pane. Failures are only printed.
      */
-    private void Uu_setLeftPage(String filename,boolean addfolder) {
+    private void setLeftPage(String filename,boolean addfolder) {
         URL currentPage = null;
         try {
             if (!filename.startsWith("http")) {
-                currentPage = getClass().getResource((addfolder?UU_folderPath:"")+filename);
+                currentPage = getClass().getResource((addfolder?folderPath:"")+filename);
             } else {
                 currentPage = new URL(filename);
             }
@@ -208,7 +208,7 @@ public class HelpBrowser extends JPhotoDialog {
         topPanel.setLayout(flowLayout1);
         jLabel1.setFont(new java.awt.Font("Dialog", Font.BOLD, 15));
         jLabel1.setForeground(new Color(255, 125, 92));
-        jLabel1.setText(VU_title+" Help");
+        jLabel1.setText(title+" Help");
         jLabel1.setIcon(ImagerGlobal.loadIcon("resources/help.gif",this));
         jLabel1.setHorizontalTextPosition(SwingConstants.LEFT);
         rightEditorPane.setEditable(false);
@@ -237,8 +237,8 @@ public class HelpBrowser extends JPhotoDialog {
         }
     }
     /**
-     * Calls UV_setRightPage directly rather than setHelpPage, so going back adds nothing to the
-     * back stack. The page just left, now in VV_lastPath, goes onto the forward stack.
+     * Calls setRightPage directly rather than setHelpPage, so going back adds nothing to the
+     * back stack. The page just left, now in lastPath, goes onto the forward stack.
      */
     void m_BackButton_actionPerformed(ActionEvent e) {
         try {
@@ -249,8 +249,8 @@ public class HelpBrowser extends JPhotoDialog {
                 if (urlStack.empty()) {
                     m_BackButton.setEnabled(false);
                 }
-                if (UV_setRightPage(s))
-                    forwardStack.push(VV_lastPath);
+                if (setRightPage(s))
+                    forwardStack.push(lastPath);
             }
         } catch (Exception e1) {
             e1.printStackTrace();

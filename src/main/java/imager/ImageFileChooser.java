@@ -43,7 +43,7 @@ public class ImageFileChooser extends JFileChooser implements PropertyChangeList
     {
         try
         {
-            U_jbInit();
+            jbInit();
             addPropertyChangeListener(this);
         }
         catch(Exception exception)
@@ -52,7 +52,7 @@ public class ImageFileChooser extends JFileChooser implements PropertyChangeList
         }
     }
 
-    private void U_jbInit()
+    private void jbInit()
         throws Exception
     {
 // On 1.3 runtimes a preferred size is set explicitly.

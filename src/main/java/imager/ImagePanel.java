@@ -70,7 +70,7 @@ public class ImagePanel extends JPanel implements ImagePrintable
        m_Image = image;
        
        if (m_Image != null)
-         U_updateRatios();
+         updateRatios();
        
        // Asks the JVM to collect garbage so the replaced image can be freed early.
        System.gc();
@@ -113,7 +113,7 @@ public class ImagePanel extends JPanel implements ImagePrintable
         m_Width = (int)(((double)m_Image.getWidth( null )) * xFactor);
         m_Height = (int)(((double)m_Image.getHeight( null )) * yFactor);
         
-        U_updateRatios();
+        updateRatios();
     }
     
   /*-------------------------------------------------------*/
@@ -154,12 +154,12 @@ public class ImagePanel extends JPanel implements ImagePrintable
         m_Width = (int)( ((float)m_Height) / aspectRatio );
       }
       
-      U_updateRatios();
+      updateRatios();
     }
     
   /*-------------------------------------------------------*/
   
-    private void U_updateRatios(  )
+    private void updateRatios(  )
     {
     	// One Dimension object is reused and passed to setPreferredSize, so changing its fields
     	// later also changes the preferred size.
@@ -352,7 +352,7 @@ public class ImagePanel extends JPanel implements ImagePrintable
        m_Width += 0.2f * m_Width;
        m_Height += 0.2f * m_Height; 
          
-       U_updateRatios();
+       updateRatios();
      }
    }
    
@@ -366,7 +366,7 @@ public class ImagePanel extends JPanel implements ImagePrintable
        m_Width -= 0.2f * m_Width;
        m_Height -= 0.2f * m_Height; 
          
-       U_updateRatios();    
+       updateRatios();    
     }
    }
  
@@ -377,7 +377,7 @@ public class ImagePanel extends JPanel implements ImagePrintable
        m_Width  = m_Image.getWidth( null );
        m_Height = m_Image.getHeight( null );
        
-       U_updateRatios();
+       updateRatios();
    }
   
   /*-------------------------------------------------------*/

@@ -87,13 +87,13 @@ final class ImageSavingThread extends Thread
   
   public void run( )
   {
-      U_saveFile( imageFile, isNewSave );
+      saveFile( imageFile, isNewSave );
 
   }
   
   /*-------------------------------------------------------*/
   
-  private void U_saveFile( File file, boolean newSave )
+  private void saveFile( File file, boolean newSave )
   {
     JPEGEncodeParam param;
     JPEGImageEncoder encoder;

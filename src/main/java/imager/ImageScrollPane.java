@@ -23,7 +23,7 @@ public class ImageScrollPane extends JScrollPane
 	
     int m_MouseX, m_MouseY;
     
-    private boolean U_draggable = false;
+    private boolean draggable = false;
     
     /* ---------------------------------------------------------- */
     
@@ -109,7 +109,7 @@ public class ImageScrollPane extends JScrollPane
     	
         public void mouseReleased(MouseEvent e)
         {
-        	if ( !sp.U_draggable )
+        	if ( !sp.draggable )
         	  return;
         	
         	if( !((ImageScrollPane)e.getSource(  )).contains( e.getX(  ), e.getY(  ) )  &&
@@ -126,7 +126,7 @@ public class ImageScrollPane extends JScrollPane
         								sp.m_ImagePanel.getImage().getHeight( null )
         							);
         							
-        	sp.U_draggable = false;
+        	sp.draggable = false;
         }
         
         /* ---------------------------------------------------------- */
@@ -141,11 +141,11 @@ public class ImageScrollPane extends JScrollPane
         	                                .getHeight(  )
         	   )
         	{
-        		sp.U_draggable = false;
+        		sp.draggable = false;
         		return;
         	}
         	
-        	sp.U_draggable = true;
+        	sp.draggable = true;
             sp.m_MouseX = e.getX(  );
             sp.m_MouseY = e.getY(  );
         }
@@ -194,7 +194,7 @@ public class ImageScrollPane extends JScrollPane
         
         public void mouseDragged(MouseEvent e)
         {
-        	if ( !sp.U_draggable )
+        	if ( !sp.draggable )
         	  return;
         	
         	if ( sp.m_ImagePanel.getWidth() <= ((ImageScrollPane)e.getSource())

@@ -6,35 +6,35 @@ package imager;
  */
 public class ImagerOptions {
 	
-	private boolean U_m_bAllowAntiAliasing = true;
-	private boolean u_m_bloadEffectPlugins = true;
-	private int V_m_nThumbnailSize = 100;
+	private boolean m_bAllowAntiAliasing = true;
+	private boolean m_bloadEffectPlugins = true;
+	private int m_nThumbnailSize = 100;
 	
 	public boolean isAllowAntiAliasing () {
-		return U_m_bAllowAntiAliasing;
+		return m_bAllowAntiAliasing;
 	}
 	
 	public boolean isloadEffectPlugins () {
-		return u_m_bloadEffectPlugins;
+		return m_bloadEffectPlugins;
 	}
 	
 	public int getThumbnailSize ()
 	{
-		return V_m_nThumbnailSize;
+		return m_nThumbnailSize;
 	}	
 	
 	public void setAllowAntiAliasing (boolean allowAntiAliasing)
 	{
-		U_m_bAllowAntiAliasing = allowAntiAliasing;
+		m_bAllowAntiAliasing = allowAntiAliasing;
 	}
 	
 	public void setloadEffectPlugins (boolean LoadEffectPlugins)
 	{
-		u_m_bloadEffectPlugins = LoadEffectPlugins;
+		m_bloadEffectPlugins = LoadEffectPlugins;
 	}
 	
 	public void setThumbnailSize (int thumbnailSize)
 	{
-		V_m_nThumbnailSize = thumbnailSize;
+		m_nThumbnailSize = thumbnailSize;
 	}	
 }

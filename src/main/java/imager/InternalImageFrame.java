@@ -127,7 +127,7 @@ implements ImagePrintable
 		m_Parent       = f;
 		try
 		{
-			U_jbInit();
+			jbInit();
 		}
 		catch (Exception e)
 		{
@@ -236,7 +236,7 @@ implements ImagePrintable
 	}
 	
 	private 
-	void U_jbInit() throws Exception
+	void jbInit() throws Exception
 	{
 		getContentPane().add(m_ImageScrollPane, BorderLayout.CENTER);
 	}
@@ -353,7 +353,7 @@ implements ImagePrintable
 		m_RedoImage=null;
 	}
 	
-	private void V_captureEvents(MouseEvent evt)
+	private void captureEvents(MouseEvent evt)
 	{
 		Component comp = (Component)evt.getSource();
 		dispatchEvent(SwingUtilities.convertMouseEvent(comp, evt, this));

@@ -17,8 +17,8 @@ import javax.swing.plaf.metal.MetalToolTipUI;
 
 public class MultiLineToolTipUI extends MetalToolTipUI
 {
-	private String[] U_strs = null;
-	private int V_maxWidth = 0;
+	private String[] strs = null;
+	private int maxWidth = 0;
 
 	/**
 	 * Draws the lines split by the last getPreferredSize call, so that call must come before
@@ -37,13 +37,13 @@ public class MultiLineToolTipUI extends MetalToolTipUI
 
 		// Draw text
 		g.setColor(c.getForeground());
-		if (U_strs!=null)
+		if (strs!=null)
 		{
-			for (int i=0;i<U_strs.length;i++)
+			for (int i=0;i<strs.length;i++)
 			{
 				// Line i sits on baseline height*(i+1), 3 px in, matching the padding of the
 				// preferred size.
-				g.drawString(U_strs[i], 3, (fm.getHeight()) * (i+1));
+				g.drawString(strs[i], 3, (fm.getHeight()) * (i+1));
 			}
 		}
 	}
@@ -82,21 +82,21 @@ public class MultiLineToolTipUI extends MetalToolTipUI
 		// An empty tip still reserves one line of height so the tool tip keeps a visible size.
 		if (lines < 1)
 		{
-			U_strs = null;
+			strs = null;
 			lines = 1;
 		}
 		else
 		{
-			U_strs = new String[lines];
+			strs = new String[lines];
 			int i = 0;
 			for (Enumeration e = v.elements(); e.hasMoreElements();)
 			{
-				U_strs[i++] = (String)e.nextElement();
+				strs[i++] = (String)e.nextElement();
 			}
 		}
 
 		int height = fm.getHeight() * lines;
-		V_maxWidth = maxWidth;
+		this.maxWidth = maxWidth;
 
 		// Adds 6 px across for the 3 px inset each side and 4 px of vertical padding.
 		return new Dimension(maxWidth + 6, height + 4);

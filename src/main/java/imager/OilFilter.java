@@ -6,10 +6,10 @@ package imager;
  */
 public final class OilFilter extends ImageFilterProcessor
 {
-	private int U_m_Value=0;
+	private int m_Value=0;
 	public OilFilter(int value)
 	{
-		U_m_Value=value;
+		m_Value=value;
 	}
 	public int[] processPixels(int[] inputPixels,int width,int height)
 	{
@@ -26,11 +26,11 @@ public final class OilFilter extends ImageFilterProcessor
 					intenCountBlue[cnti] = intenCountGreen[cnti] = intenCountRed[cnti] = 0;
 				// Window is (2r+1) by (2r+1); parts outside the image are skipped, so edge pixels
 				// use fewer samples.
-				for (int k = i - U_m_Value; k <= i + U_m_Value; k++)
+				for (int k = i - m_Value; k <= i + m_Value; k++)
 				{
 					if (k<0 || k>=height)
 						continue;
-					for (int l = j - U_m_Value; l <= j + U_m_Value; l++)
+					for (int l = j - m_Value; l <= j + m_Value; l++)
 					{
 						if (l<0 || l>=width)
 							continue;

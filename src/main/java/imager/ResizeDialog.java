@@ -68,8 +68,8 @@ public class ResizeDialog extends JPhotoDialog {
   JLabel jLabel6 = new JLabel();
   JLabel jLabel7 = new JLabel();
   JLabel jLabel8 = new JLabel();
-  private JComboBox U_m_ResizeAlgoComboBox = new JComboBox();
-  private JLabel u_jLabel12 = new JLabel();
+  private JComboBox m_ResizeAlgoComboBox = new JComboBox();
+  private JLabel jLabel12 = new JLabel();
 
   public ResizeDialog(Imager parent) {
 
@@ -81,7 +81,7 @@ public class ResizeDialog extends JPhotoDialog {
       pack();
       // Reads the selected image now, so the parent must already have a selection when the dialog
       // is built.
-      V_configureForImage();
+      configureForImage();
       getRootPane().setDefaultButton(m_OkButton);
     }
     catch(Exception e) {
@@ -104,11 +104,11 @@ public class ResizeDialog extends JPhotoDialog {
 
     for (int Counter = 0; Counter < ResizeAlgoListItems.length; Counter++)
     {
-      U_m_ResizeAlgoComboBox.addItem(ResizeAlgoListItems[Counter]);
+      m_ResizeAlgoComboBox.addItem(ResizeAlgoListItems[Counter]);
     }
 
     // Area averaging is the default scaling choice.
-    U_m_ResizeAlgoComboBox.setSelectedIndex(3);
+    m_ResizeAlgoComboBox.setSelectedIndex(3);
 
     border1 = BorderFactory.createEtchedBorder(Color.white,new Color(134, 134, 134));
     titledBorder1 = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(134, 134, 134)),"Width");
@@ -193,10 +193,10 @@ public class ResizeDialog extends JPhotoDialog {
     jLabel7.setBounds(new Rectangle(13, 93, 48, 18));
     jLabel8.setText("Cms:");
     jLabel8.setBounds(new Rectangle(13, 132, 45, 16));
-    U_m_ResizeAlgoComboBox.setBounds(new Rectangle(174, 189, 125, 21));
-    u_jLabel12.setFont(new java.awt.Font("Dialog", 1, 11));
-    u_jLabel12.setText("Resize Algorithm:");
-    u_jLabel12.setBounds(new Rectangle(61, 188, 109, 22));
+    m_ResizeAlgoComboBox.setBounds(new Rectangle(174, 189, 125, 21));
+    jLabel12.setFont(new java.awt.Font("Dialog", 1, 11));
+    jLabel12.setText("Resize Algorithm:");
+    jLabel12.setBounds(new Rectangle(61, 188, 109, 22));
     getContentPane().add(panel1);
     panel1.add(jPanel1, null);
     jPanel1.add(jLabel1, null);
@@ -224,12 +224,12 @@ public class ResizeDialog extends JPhotoDialog {
     panel1.add(jTextField10, null);
     panel1.add(m_OkButton, null);
     panel1.add(jButton2, null);
-    panel1.add(u_jLabel12, null);
-    panel1.add(U_m_ResizeAlgoComboBox, null);
+    panel1.add(jLabel12, null);
+    panel1.add(m_ResizeAlgoComboBox, null);
     panel1.add(jCheckBox2, null);
   }
 
-  private void V_configureForImage() {
+  private void configureForImage() {
     m_Image = m_Imager.getSelectedImagePortion();
     m_Width= m_Image.getWidth(null);
     m_Height= m_Image.getHeight(null);
@@ -429,7 +429,7 @@ public class ResizeDialog extends JPhotoDialog {
 
     // Indexes follow the order the names were added in jbInit; reordering that list changes the
     // mapping.
-    switch(U_m_ResizeAlgoComboBox.getSelectedIndex())
+    switch(m_ResizeAlgoComboBox.getSelectedIndex())
     {
       case 0:
       ResizeAlgoID=Image.SCALE_FAST;
@@ -561,7 +561,7 @@ public class ResizeDialog extends JPhotoDialog {
    */
   public void showDialog() {
 
-    V_configureForImage();
+    configureForImage();
     this.getRootPane().setDefaultButton(m_OkButton);
     this.show();
   }

@@ -56,13 +56,13 @@ public class ResizePanel extends JPanel
   JLabel jLabel6 = new JLabel();
   JLabel jLabel7 = new JLabel();
   JLabel jLabel8 = new JLabel();
-  private JComboBox UU_m_ResizeAlgoComboBox = new JComboBox();
-  private JLabel Uu_jLabel12 = new JLabel();
-  private JRadioButton VU_jRadioButton1 = new JRadioButton();
-  private JRadioButton Vu_jRadioButton2 = new JRadioButton();
-  private JRadioButton UV_jRadioButton3 = new JRadioButton();
-  private ButtonGroup Uv_buttonGroup1 = new ButtonGroup();
-  private int VV_hint;
+  private JComboBox m_ResizeAlgoComboBox = new JComboBox();
+  private JLabel jLabel12 = new JLabel();
+  private JRadioButton jRadioButton1 = new JRadioButton();
+  private JRadioButton jRadioButton2 = new JRadioButton();
+  private JRadioButton jRadioButton3 = new JRadioButton();
+  private ButtonGroup buttonGroup1 = new ButtonGroup();
+  private int hint;
 
   public ResizePanel()
   {
@@ -71,7 +71,7 @@ public class ResizePanel extends JPanel
       jbInit();
       // The items are added inside jbInit, so this must run after it. Index 3 is "AREA AVERAGE",
       // which prepareForResizing maps to Image.SCALE_AREA_AVERAGING.
-      UU_m_ResizeAlgoComboBox.setSelectedIndex(3);
+      m_ResizeAlgoComboBox.setSelectedIndex(3);
 
       Toolkit t = Toolkit.getDefaultToolkit();
       // Screen dots per inch. Every inch and cm conversion below multiplies or divides by this
@@ -95,7 +95,7 @@ public class ResizePanel extends JPanel
 
     setLayout(new BorderLayout());
     for (int i = 0; i < constants.length; i++)
-      UU_m_ResizeAlgoComboBox.addItem(constants[i]);
+      m_ResizeAlgoComboBox.addItem(constants[i]);
 
     border1 =
       BorderFactory.createEtchedBorder(Color.white, new Color(134, 134, 134));
@@ -253,12 +253,12 @@ public class ResizePanel extends JPanel
     jLabel7.setBounds(new Rectangle(13, 93, 48, 18));
     jLabel8.setText("Cms:");
     jLabel8.setBounds(new Rectangle(13, 132, 45, 16));
-    UU_m_ResizeAlgoComboBox.setBounds(new Rectangle(123, 183, 125, 21));
-    Uu_jLabel12.setFont(new Font("Dialog", 1, 11));
-    Uu_jLabel12.setText("Resize Algorithm:");
-    Uu_jLabel12.setBounds(new Rectangle(8, 183, 108, 22));
-    VU_jRadioButton1.setBounds(new Rectangle(8, 33, 17, 25));
-    VU_jRadioButton1.addItemListener(new ItemListener()
+    m_ResizeAlgoComboBox.setBounds(new Rectangle(123, 183, 125, 21));
+    jLabel12.setFont(new Font("Dialog", 1, 11));
+    jLabel12.setText("Resize Algorithm:");
+    jLabel12.setBounds(new Rectangle(8, 183, 108, 22));
+    jRadioButton1.setBounds(new Rectangle(8, 33, 17, 25));
+    jRadioButton1.addItemListener(new ItemListener()
     {
       public void itemStateChanged(ItemEvent e)
       {
@@ -266,17 +266,17 @@ public class ResizePanel extends JPanel
       }
     });
     // Percent mode starts selected, which matches jTextField2 being the only field left enabled.
-    Vu_jRadioButton2.setSelected(true);
-    Vu_jRadioButton2.setBounds(new Rectangle(8, 65, 17, 24));
-    Vu_jRadioButton2.addItemListener(new ItemListener()
+    jRadioButton2.setSelected(true);
+    jRadioButton2.setBounds(new Rectangle(8, 65, 17, 24));
+    jRadioButton2.addItemListener(new ItemListener()
     {
       public void itemStateChanged(ItemEvent e)
       {
         jRadioButton2_itemStateChanged(e);
       }
     });
-    UV_jRadioButton3.setBounds(new Rectangle(8, 107, 21, 21));
-    UV_jRadioButton3.addItemListener(new ItemListener()
+    jRadioButton3.setBounds(new Rectangle(8, 107, 21, 21));
+    jRadioButton3.addItemListener(new ItemListener()
     {
       public void itemStateChanged(ItemEvent e)
       {
@@ -294,9 +294,9 @@ public class ResizePanel extends JPanel
     jPanel1.add(jTextField3, null);
     jPanel1.add(jTextField4, null);
     panel1.add(jCheckBox1, null);
-    panel1.add(UU_m_ResizeAlgoComboBox, null);
-    panel1.add(Uu_jLabel12, null);
-    panel1.add(Vu_jRadioButton2, null);
+    panel1.add(m_ResizeAlgoComboBox, null);
+    panel1.add(jLabel12, null);
+    panel1.add(jRadioButton2, null);
     panel1.add(jPanel2, null);
     jPanel2.add(jLabel5, null);
     jPanel2.add(jLabel8, null);
@@ -306,14 +306,14 @@ public class ResizePanel extends JPanel
     jPanel2.add(jTextField8, null);
     jPanel2.add(jTextField7, null);
     jPanel2.add(jTextField5, null);
-    panel1.add(VU_jRadioButton1, null);
-    panel1.add(UV_jRadioButton3, null);
+    panel1.add(jRadioButton1, null);
+    panel1.add(jRadioButton3, null);
     panel1.add(jPanel1, null);
     // The group makes the three mode buttons mutually exclusive, so exactly one mode is active
     // after the default selection.
-    Uv_buttonGroup1.add(VU_jRadioButton1);
-    Uv_buttonGroup1.add(Vu_jRadioButton2);
-    Uv_buttonGroup1.add(UV_jRadioButton3);
+    buttonGroup1.add(jRadioButton1);
+    buttonGroup1.add(jRadioButton2);
+    buttonGroup1.add(jRadioButton3);
   }
 
   /**
@@ -409,14 +409,14 @@ public class ResizePanel extends JPanel
 
   /**
    * Reads and checks the fields of the selected mode and picks the scaling hint. It must be
-   * called, and must return true, before resizeImage, which uses m_Width, m_Height and VV_hint. On
+   * called, and must return true, before resizeImage, which uses m_Width, m_Height and hint. On
    * false, a dialog has already been shown.
    */
   public boolean prepareForResizing()
   {
     try
     {
-      if (VU_jRadioButton1.isSelected()) // pixels
+      if (jRadioButton1.isSelected()) // pixels
       {
         m_Width = Integer.parseInt(jTextField1.getText());
         // With aspect ratio on, height is not read here; resizeImage derives it from the image.
@@ -432,7 +432,7 @@ public class ResizePanel extends JPanel
         }
       }
 
-      else if (Vu_jRadioButton2.isSelected()) // percents
+      else if (jRadioButton2.isSelected()) // percents
       {
         // Percent values may contain decimals here, since they are parsed as double.
         if (Double.parseDouble(jTextField2.getText()) > 1000 ||
@@ -457,7 +457,7 @@ public class ResizePanel extends JPanel
         }
       }
 
-      else if (UV_jRadioButton3.isSelected()) // inches or cm
+      else if (jRadioButton3.isSelected()) // inches or cm
       {
         // The width inch and cm fields, and the height ones when aspect ratio is off, must hold a
         // value of at least 0.001 in this mode. Empty fields fail to parse and land in the catch below.
@@ -489,23 +489,23 @@ public class ResizePanel extends JPanel
     }
 
     // This is kept if the combo index matches no case.
-    VV_hint = Image.SCALE_DEFAULT;
-    switch (UU_m_ResizeAlgoComboBox.getSelectedIndex())
+    hint = Image.SCALE_DEFAULT;
+    switch (m_ResizeAlgoComboBox.getSelectedIndex())
     {
       case 0:
-        VV_hint = Image.SCALE_FAST;
+        hint = Image.SCALE_FAST;
         break;
       case 1:
-        VV_hint = Image.SCALE_SMOOTH;
+        hint = Image.SCALE_SMOOTH;
         break;
       case 2:
-        VV_hint = Image.SCALE_REPLICATE;
+        hint = Image.SCALE_REPLICATE;
         break;
       case 3:
-        VV_hint = Image.SCALE_AREA_AVERAGING;
+        hint = Image.SCALE_AREA_AVERAGING;
         break;
       case 4:
-        VV_hint = Image.SCALE_AREA_AVERAGING;
+        hint = Image.SCALE_AREA_AVERAGING;
         break;
     }
 
@@ -523,13 +523,13 @@ public class ResizePanel extends JPanel
     width = (int) m_Width;
     height = (int) m_Height;
 
-    if (VU_jRadioButton1.isSelected() && jCheckBox1.isSelected())
+    if (jRadioButton1.isSelected() && jCheckBox1.isSelected())
     {
       // maintain aspect ratio on
       height = (int)( (m_Width * 1.0 / img.getWidth(null)) *
                      img.getHeight(null));
     }
-    else if (Vu_jRadioButton2.isSelected())
+    else if (jRadioButton2.isSelected())
     {
       // percentage is the mode
       width = (int) (img.getWidth(null) *
@@ -537,15 +537,15 @@ public class ResizePanel extends JPanel
       height = (int) (img.getHeight(null) *
                       Double.parseDouble(jTextField7.getText()) / 100);
     }
-    else if (UV_jRadioButton3.isSelected() && jCheckBox1.isSelected())
+    else if (jRadioButton3.isSelected() && jCheckBox1.isSelected())
     {
       // maintain aspect ratio on
       height = (int)( (m_Width * 1.0 / img.getWidth(null)) *
                      img.getHeight(null));
     }
 
-    // getScaledInstance returns a new image. VV_hint selects the algorithm.
-    Image im = img.getScaledInstance(width, height, VV_hint);
+    // getScaledInstance returns a new image. hint selects the algorithm.
+    Image im = img.getScaledInstance(width, height, hint);
 
     return im;
   }
@@ -658,7 +658,7 @@ public class ResizePanel extends JPanel
   void jRadioButton1_itemStateChanged(ItemEvent e)
   {
     boolean b = false;
-    if (VU_jRadioButton1.isSelected())
+    if (jRadioButton1.isSelected())
       b = true;
 
     jTextField1.setEnabled(b);
@@ -672,7 +672,7 @@ public class ResizePanel extends JPanel
   void jRadioButton2_itemStateChanged(ItemEvent e)
   {
     boolean b = false;
-    if (Vu_jRadioButton2.isSelected())
+    if (jRadioButton2.isSelected())
       b = true;
 
     jTextField2.setEnabled(b);
@@ -686,7 +686,7 @@ public class ResizePanel extends JPanel
   void jRadioButton3_itemStateChanged(ItemEvent e)
   {
     boolean b = false;
-    if (UV_jRadioButton3.isSelected())
+    if (jRadioButton3.isSelected())
       b = true;
 
     jTextField3.setEnabled(b);
@@ -708,11 +708,11 @@ public class ResizePanel extends JPanel
     if (jCheckBox1.isSelected() == false)
       b = true;
 
-    if (VU_jRadioButton1.isSelected())
+    if (jRadioButton1.isSelected())
       jTextField8.setEnabled(b);
-    if (Vu_jRadioButton2.isSelected())
+    if (jRadioButton2.isSelected())
       jTextField7.setEnabled(b);
-    if (UV_jRadioButton3.isSelected())
+    if (jRadioButton3.isSelected())
     {
       jTextField6.setEnabled(b);
       jTextField5.setEnabled(b);

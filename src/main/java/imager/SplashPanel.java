@@ -26,7 +26,7 @@ final class SplashPanel
 		icon = ImagerGlobal.loadImage(imfile, this);
 		setIcon(new ImageIcon(icon));
 		try {
-			U_jbInit();
+			jbInit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -34,7 +34,7 @@ final class SplashPanel
 			new Dimension(icon.getWidth(null), icon.getHeight(null)));
 	}
 
-	private void U_jbInit()
+	private void jbInit()
 		throws Exception {
 		// Wraps a raised bevel around border1, which is still null when this runs.
 		border1 =

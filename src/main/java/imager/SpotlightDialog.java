@@ -53,7 +53,7 @@ public class SpotlightDialog extends JPhotoDialog {
     JButton m_RestoreButton = new JButton();
     JLabel jLabel2 = new JLabel();
     JSlider m_LossSlider = new JSlider();
-    private JLabel U_jLabel3 = new JLabel();
+    private JLabel jLabel3 = new JLabel();
     public SpotlightDialog(Imager imp) {
 		super(imp, "Spotlight Dialog", true);
 		try {
@@ -165,8 +165,8 @@ public class SpotlightDialog extends JPhotoDialog {
 			}
 		});
 		setResizable(false);
-		U_jLabel3.setText("You can drag the Spotlight source to the desired location with the mouse");
-		U_jLabel3.setBounds(new Rectangle(10, 203, 408, 26));
+		jLabel3.setText("You can drag the Spotlight source to the desired location with the mouse");
+		jLabel3.setBounds(new Rectangle(10, 203, 408, 26));
 		getContentPane().add(panel1);
 		panel1.add(jPanel1, BorderLayout.SOUTH);
 		jPanel1.add(m_OkButton, null);
@@ -182,7 +182,7 @@ public class SpotlightDialog extends JPhotoDialog {
 		jPanel2.add(m_StrengthSlider, null);
 		jPanel2.add(jLabel2, null);
 		jPanel2.add(m_LossSlider, null);
-		jPanel2.add(U_jLabel3, null);
+		jPanel2.add(jLabel3, null);
 	}
 	/**
 	 * Centres picked in the preview are divided by the scale, so a point at 50 with scale 0.5

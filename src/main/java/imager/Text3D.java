@@ -20,16 +20,16 @@ import javax.swing.event.ChangeEvent;
 
 /**
  * Draws text with an extruded block behind it, built by joining each outline segment of the glyphs
- * to a copy shifted by U_blockWidth.
+ * to a copy shifted by blockWidth.
  */
 public class Text3D extends Text {
    /**
     * Block depth in pixels along each axis; the panel writes it straight from the text field.
     */
-   private int U_blockWidth = 5;
+   private int blockWidth = 5;
    Color m_BlockColor = Color.black;
    /**
-    * isTop and isLeft pick the extrusion direction: true shifts the copy by minus U_blockWidth on
+    * isTop and isLeft pick the extrusion direction: true shifts the copy by minus blockWidth on
     * that axis, so up or left, because Java2D y grows downward.
     */
    boolean isTop = true;
@@ -74,10 +74,10 @@ public class Text3D extends Text {
                          RenderingHints.VALUE_FRACTIONALMETRICS_ON);
       g2d.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING,
                           RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-        // Example: with U_blockWidth 5 and isLeft and isTop true, every outline point moves by
+        // Example: with blockWidth 5 and isLeft and isTop true, every outline point moves by
         // (-5, -5), so the block sticks out up and to the left.
         AffineTransform move = AffineTransform.getTranslateInstance(
-            (isLeft?-1:1)*U_blockWidth, (isTop?-1:1)*U_blockWidth);
+            (isLeft?-1:1)*blockWidth, (isTop?-1:1)*blockWidth);
 
         FontRenderContext frc = g2d.getFontRenderContext();
         // The outline is built at the origin and positioned later by translating g2d, so the block
@@ -247,7 +247,7 @@ public class Text3D extends Text {
           // stateChanged, which writes the same values back to owner and fires change events while
           // the panel is being built.
           jbInit();
-          jTextField1.setText("" + text.U_blockWidth);
+          jTextField1.setText("" + text.blockWidth);
           jLabel1.setBackground(text.m_BlockColor);
           if(text.isLeft)
             jRadioButton1.setSelected(true);
@@ -341,13 +341,13 @@ public class Text3D extends Text {
         }
       }
       void jTextField1_focusLost(FocusEvent e) {
-        int oldx = owner.U_blockWidth;
+        int oldx = owner.blockWidth;
         // Text that is not an integer makes parseInt throw NumberFormatException, and the width is
         // left as it was. If the number is unchanged, no event fires because old and new are
         // equal.
-        owner.U_blockWidth = Integer.parseInt(jTextField1.getText());
+        owner.blockWidth = Integer.parseInt(jTextField1.getText());
         this.firePropertyChange(TEXT_PROPERTIES_CHANGED, oldx,
-                                 owner.U_blockWidth);
+                                 owner.blockWidth);
       }
       void jRadioButton3_stateChanged(ChangeEvent e) {
         // stateChanged fires on deselection and on other state changes too, so only the button

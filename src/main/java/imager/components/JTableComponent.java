@@ -47,16 +47,16 @@ public class JTableComponent extends JScrollPane {
 	public JTableComponent(Object[][] data, String[] columnNames) {
 		m_TableModel = new JTableModel(data, columnNames);
 		m_Table = new JTable(m_TableModel);
-		U_setUpColorRenderer();
-		V_setUpColorEditor();
+		setUpColorRenderer();
+		setUpColorEditor();
 		this.setViewportView(m_Table);
 	}
 
 	public JTableComponent(Vector tableData, String[] columnNames) {
 		m_TableModel = new JTableModel(tableData, columnNames);
 		m_Table = new JTable(m_TableModel);
-		U_setUpColorRenderer();
-		V_setUpColorEditor();
+		setUpColorRenderer();
+		setUpColorEditor();
 		this.setViewportView(m_Table);
 	}
 
@@ -80,7 +80,7 @@ public class JTableComponent extends JScrollPane {
 		return m_Table;
 	}
 
-	private void U_setUpColorRenderer() {
+	private void setUpColorRenderer() {
 		m_Table
 				.setDefaultRenderer(Color.class, new ColorRenderer(this, true));
 	}
@@ -94,7 +94,7 @@ public class JTableComponent extends JScrollPane {
 		}
 	}
 
-	private void V_setUpColorEditor() {
+	private void setUpColorEditor() {
 		// First, set up the button that brings up the dialog.
 		final JButton button = new JButton("") {
 			public void setText(String s) {

@@ -11,7 +11,7 @@ import java.awt.Component;
  */
 public class CommonComponentHandler {
 
-	private static TextureListPanel U_textureListPanel;
+	private static TextureListPanel textureListPanel;
 
 	/**
 	 * Get/Create and initialize the TextureListPanel
@@ -20,13 +20,13 @@ public class CommonComponentHandler {
 
 		// The panel is built once with the first caller's parent component. Later calls ignore
 		// parentComp and only rebind the texture panel, so every caller shares one instance.
-		if( U_textureListPanel == null ) {
+		if( textureListPanel == null ) {
 
-			U_textureListPanel = new TextureListPanel(parentComp, texturePanel);
+			textureListPanel = new TextureListPanel(parentComp, texturePanel);
 		}
 		else {
-			U_textureListPanel.setTexturePanel(texturePanel);
+			textureListPanel.setTexturePanel(texturePanel);
 		}
-		return U_textureListPanel;
+		return textureListPanel;
 	}
 }
