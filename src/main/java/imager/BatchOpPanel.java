@@ -148,7 +148,7 @@ public class BatchOpPanel extends JPanel implements PropertyChangeListener, Imag
                 enableEvents(AWTEvent.WINDOW_EVENT_MASK);
                 // the Delete key removes the selected files from disk
                 fileList.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0, false), "Delete");
-                fileList.getActionMap().put("Delete", new BatchOpPanelClosure(this));
+                fileList.getActionMap().put("Delete", new BatchDeleteAction(this));
             }
             catch(Exception e)
             {

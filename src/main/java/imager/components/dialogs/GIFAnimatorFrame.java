@@ -159,7 +159,7 @@ public class GIFAnimatorFrame extends JFrame implements ChangeListener, ActionLi
         if (imager == null)
         {
             // This is started only in standalone mode, after the frame is visible.
-            new GIFAnimatorFrameClosure(this).start();
+            new GIFAnimatorSplashCloser(this).start();
         }
     }
 
@@ -189,13 +189,13 @@ public class GIFAnimatorFrame extends JFrame implements ChangeListener, ActionLi
         frameList = new JList(listModel);
         // Pressing Delete in the list runs the action bound under the same "Delete" key.
         frameList.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0, false), "Delete");
-        frameList.getActionMap().put("Delete", new GIFAnimatorFrameClosure2(this));
+        frameList.getActionMap().put("Delete", new GIFAnimatorDeleteAction(this));
         savePathTextField = new JTextField();
-        savePathTextField.addKeyListener(new GIFAnimatorFrameClosure3(this));
+        savePathTextField.addKeyListener(new GIFAnimatorEnterKeyListener(this));
 
         helpButton = new JButton("Help");
 
-        frameList.addMouseListener(new GIFAnimatorFrameClosure4(this));
+        frameList.addMouseListener(new GIFFrameDoubleClickListener(this));
         frameList.getSelectionModel().addListSelectionListener(new ListSelectionListener()
         {
             public void valueChanged(ListSelectionEvent evt)
@@ -227,7 +227,7 @@ public class GIFAnimatorFrame extends JFrame implements ChangeListener, ActionLi
         });
         getContentPane().setLayout(new GridLayout(1, 0));
 
-        addWindowListener(new GIFAnimatorFrameClosure6(this));
+        addWindowListener(new GIFAnimatorWindowCloser(this));
         mainPanel.setLayout(null);
 
         addFrameButton.setFont(new Font("Dialog", Font.PLAIN, 12));
@@ -575,7 +575,7 @@ public class GIFAnimatorFrame extends JFrame implements ChangeListener, ActionLi
             }
             // The processing panel is shown first, and the work then runs on a separate thread.
             cardLayout.show(getContentPane(), "Page 2");
-            new GIFAnimatorFrameClosure13(this).start();
+            new GIFProcessingThread(this).start();
 
         }
         else if (evt.getSource() == savePathButton)

@@ -3,9 +3,9 @@ package imager.components.dialogs;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-final class GIFAnimatorFrameClosure3 extends KeyAdapter {
-    GIFAnimatorFrameClosure3(GIFAnimatorFrame this$0) {
-      frame = this$0;
+final class GIFAnimatorEnterKeyListener extends KeyAdapter {
+    GIFAnimatorEnterKeyListener(GIFAnimatorFrame frame) {
+      this.frame = frame;
     }
 
     /**

@@ -7,9 +7,9 @@ import javax.swing.AbstractAction;
 /**
  * Action that makes the panel delete its files when triggered.
  */
-final class BatchOpPanelClosure extends AbstractAction {
+final class BatchDeleteAction extends AbstractAction {
    private final BatchOpPanel batchOpPanel;
-   BatchOpPanelClosure(BatchOpPanel batchOperationsPanelParam)
+   BatchDeleteAction(BatchOpPanel batchOperationsPanelParam)
    {
       batchOpPanel = batchOperationsPanelParam;
    }

@@ -2,9 +2,9 @@ package imager.components.dialogs;
 
 import imager.imagefileio.GIF.GIFFrame;
 
-final class GIFAnimatorFrameClosure13 extends Thread {
-    GIFAnimatorFrameClosure13(GIFAnimatorFrame this$0) {
-      frame = this$0;
+final class GIFProcessingThread extends Thread {
+    GIFProcessingThread(GIFAnimatorFrame frame) {
+      this.frame = frame;
     }
 
     public void run() {

@@ -3,9 +3,9 @@ package imager.components.dialogs;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-final class GIFAnimatorFrameClosure6 extends WindowAdapter {
-    GIFAnimatorFrameClosure6(GIFAnimatorFrame this$0) {
-      frame = this$0;
+final class GIFAnimatorWindowCloser extends WindowAdapter {
+    GIFAnimatorWindowCloser(GIFAnimatorFrame frame) {
+      this.frame = frame;
     }
 
     /**

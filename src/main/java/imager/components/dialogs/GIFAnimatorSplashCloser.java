@@ -1,8 +1,8 @@
 package imager.components.dialogs;
 
-final class GIFAnimatorFrameClosure extends Thread {
-    GIFAnimatorFrameClosure(GIFAnimatorFrame this$0) {
-      frame = this$0;
+final class GIFAnimatorSplashCloser extends Thread {
+    GIFAnimatorSplashCloser(GIFAnimatorFrame frame) {
+      this.frame = frame;
     }
 
     public void run() {

@@ -8,10 +8,10 @@ import javax.swing.AbstractAction;
  * Action that removes frames, sharing the remove button's handler; the null event is passed
  * straight through.
  */
-final class GIFAnimatorFrameClosure2 extends AbstractAction
+final class GIFAnimatorDeleteAction extends AbstractAction
   {
-    GIFAnimatorFrameClosure2(GIFAnimatorFrame this$0) {
-      frame = this$0;
+    GIFAnimatorDeleteAction(GIFAnimatorFrame frame) {
+      this.frame = frame;
     }
 
     public void actionPerformed(ActionEvent e)

@@ -5,9 +5,9 @@ import imager.imagefileio.GIF.GIFFrame;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class GIFAnimatorFrameClosure4 extends MouseAdapter {
-    GIFAnimatorFrameClosure4(GIFAnimatorFrame this$0) {
-      frame = this$0;
+final class GIFFrameDoubleClickListener extends MouseAdapter {
+    GIFFrameDoubleClickListener(GIFAnimatorFrame frame) {
+      this.frame = frame;
     }
 
     public void mouseClicked(MouseEvent e) {
