@@ -103,7 +103,7 @@ public class AboutAuthorDialog extends JPhotoDialog
         aboutTextArea.setWrapStyleWord(true);
         aboutTextArea.setLineWrap(true);
         setResizable(false);
-        emailLabel.setFont(new Font("Dialog", 0, 10));
+        emailLabel.setFont(new Font("Dialog", Font.PLAIN, 10));
         emailLabel.setText("alex.morgan@mail.example");
         emailLabel.setBounds(new Rectangle(20, 193, 141, 51));
         getContentPane().add(panel1, BorderLayout.CENTER);

@@ -262,7 +262,7 @@ public class BatchOpPanel extends JPanel implements PropertyChangeListener, Imag
         targetFolderField.setBounds(new Rectangle(13, 103, 208, 24));
         targetBrowseButton.setBounds(new Rectangle(230, 102, 85, 26));
         targetBrowseButton.setEnabled(false);
-        targetBrowseButton.setFont(new Font("Dialog", 0, 12));
+        targetBrowseButton.setFont(new Font("Dialog", Font.PLAIN, 12));
         targetBrowseButton.setText("Browse");
         targetBrowseButton.addActionListener(
             new ActionListener()

@@ -97,7 +97,7 @@ public class BrushBasicPanel extends JPanel implements ImageWrapper
     texturePanel.setBounds(new Rectangle(149, 8, 79, 26));   
     
     textureButton.setBounds(new Rectangle(71, 8, 62, 26));
-    textureButton.setFont(new Font("Dialog", 0, 11));
+    textureButton.setFont(new Font("Dialog", Font.PLAIN, 11));
     textureButton.setMargin(new Insets(2, 5, 2, 5));
     textureButton.setText("Load");
     textureButton.addActionListener(new ActionListener() 

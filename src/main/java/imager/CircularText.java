@@ -190,12 +190,12 @@ public class CircularText extends AbstractText
 
         void jbInit() throws Exception
         {
-            jLabel1.setFont(new Font("Dialog", 0, 11));
+            jLabel1.setFont(new Font("Dialog", Font.PLAIN, 11));
             jLabel1.setText("Number of shadows:");
             jLabel1.setBounds(new Rectangle(9, 26, 106, 26));
             setLayout(null);
             jButton1.setBounds(new Rectangle(8, 54, 92, 24));
-            jButton1.setFont(new Font("Dialog", 0, 11));
+            jButton1.setFont(new Font("Dialog", Font.PLAIN, 11));
             jButton1.setMargin(new Insets(2, 2, 2, 2));
             jButton1.setText("Shadow Color");
             jLabel2.setBounds(new Rectangle(111, 54, 38, 26));

@@ -192,7 +192,7 @@ public class HorizScrollingTextAnimation extends TextAnimation {
     rightToLeftButton = new JRadioButton();
     colorSwatch = new JLabel("     ");
     setLayout(null);
-    transparentCheckBox.setFont(new Font("Dialog", 0, 12));
+    transparentCheckBox.setFont(new Font("Dialog", Font.PLAIN, 12));
     transparentCheckBox.setText("Transparent");
     transparentCheckBox.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
@@ -201,7 +201,7 @@ public class HorizScrollingTextAnimation extends TextAnimation {
     });
     add(transparentCheckBox);
     transparentCheckBox.setBounds(10, 10, 100, 24);
-    colorButton.setFont(new Font("Dialog", 0, 12));
+    colorButton.setFont(new Font("Dialog", Font.PLAIN, 12));
     colorButton.setText("Color");
     colorButton.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
@@ -221,15 +221,15 @@ public class HorizScrollingTextAnimation extends TextAnimation {
     });
     add(delayField);
     delayField.setBounds(50, 50, 63, 20);
-    delayLabel.setFont(new Font("Dialog", 0, 12));
+    delayLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
     delayLabel.setText("Delay");
     add(delayLabel);
     delayLabel.setBounds(10, 50, 31, 16);
-    msLabel.setFont(new Font("Dialog", 0, 12));
+    msLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
     msLabel.setText("ms");
     add(msLabel);
     msLabel.setBounds(115, 50, 18, 16);
-    scrollLabel.setFont(new Font("Dialog", 0, 12));
+    scrollLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
     scrollLabel.setText("Scroll");
     add(scrollLabel);
     scrollLabel.setBounds(160, 50, 50, 16);
@@ -241,7 +241,7 @@ public class HorizScrollingTextAnimation extends TextAnimation {
     });
     add(scrollField);
     scrollField.setBounds(200, 50, 30, 20);
-    leftToRightButton.setFont(new Font("Dialog", 0, 12));
+    leftToRightButton.setFont(new Font("Dialog", Font.PLAIN, 12));
     leftToRightButton.setSelected(true);
     leftToRightButton.setText("Left to Right");
     buttonGroup.add(leftToRightButton);
@@ -252,7 +252,7 @@ public class HorizScrollingTextAnimation extends TextAnimation {
     });
     add(leftToRightButton);
     leftToRightButton.setBounds(10, 80, 90, 24);
-    rightToLeftButton.setFont(new Font("Dialog", 0, 12));
+    rightToLeftButton.setFont(new Font("Dialog", Font.PLAIN, 12));
     rightToLeftButton.setText("Right to Left");
     buttonGroup.add(rightToLeftButton);
     rightToLeftButton.addItemListener(new ItemListener() {

@@ -187,7 +187,7 @@ class ImageBlendDialog extends JPhotoDialog
         m_InFrames = m_Imager.getInternalImageFrames();
         if(m_InFrames == null)
         {
-            JOptionPane.showConfirmDialog(this, "Images loading problem!", "JPhotoBrush Pro Dialog", -1, 0);
+            JOptionPane.showConfirmDialog(this, "Images loading problem!", "JPhotoBrush Pro Dialog", JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
             return;
         } 
         for(int i = 0; i < m_InFrames.length; i++)

@@ -3645,15 +3645,15 @@ void jMenuItem16_actionPerformed(ActionEvent e) {
             String hint = "Probably you need to specify another location";
             if (file.getParent().endsWith(".zip") || file.getParent().endsWith(".jar"))
                 hint = "You cannot save the file into a zip or a jar file. \nClick on 'Save As' to save it in a different locaiton";
-            JOptionPane.showMessageDialog(this, (new StringBuffer()).append("File cannot be saved at the current location.\n").append(hint).toString(), "Image Saving Error", 0);
+            JOptionPane.showMessageDialog(this, (new StringBuffer()).append("File cannot be saved at the current location.\n").append(hint).toString(), "Image Saving Error", JOptionPane.ERROR_MESSAGE);
         } else if (exception instanceof IOException)
-            JOptionPane.showMessageDialog(this, "Error while saving the image.", "Image Saving Error", 0);
+            JOptionPane.showMessageDialog(this, "Error while saving the image.", "Image Saving Error", JOptionPane.ERROR_MESSAGE);
         else {
             exception.getMessage();
             // Recognises the access-denied case only by the message suffix "(Access is denied)". A
             // null message falls through to the generic text.
             String message = exception.getMessage() != null && exception.getMessage().endsWith("(Access is denied)") ? "Access denied. Probably the file is read only or you \n do not write permission to the disk" : "Unspecified problem is saving file. \nSaving aborted";
-            JOptionPane.showMessageDialog(this, message, "Image Saving Error", 0);
+            JOptionPane.showMessageDialog(this, message, "Image Saving Error", JOptionPane.ERROR_MESSAGE);
         }
         m_ImageLoadingStatus.setVisible(false);
         m_ImageLoadingStatuslabel.setText(" Loading image. Please wait...");
@@ -3667,9 +3667,8 @@ void jMenuItem16_actionPerformed(ActionEvent e) {
             message = "The file could not be found.";
         else if (exception instanceof ImagerException)
             message = exception.getMessage();
-        // Option type -1 is DEFAULT_OPTION and message type 0 is ERROR_MESSAGE. An
-        // ImagerException's own message is shown as the reason.
-        JOptionPane.showConfirmDialog(this, (new StringBuffer()).append("Error loading the image.\n ").append(message).toString(), "Image loading Error", -1, 0);
+        // An ImagerException's own message is shown as the reason.
+        JOptionPane.showConfirmDialog(this, (new StringBuffer()).append("Error loading the image.\n ").append(message).toString(), "Image loading Error", JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
     }
 
     void m_NewMenuItem_actionPerformed(ActionEvent actionevent) {
@@ -3906,9 +3905,8 @@ void jMenuItem16_actionPerformed(ActionEvent e) {
                     extension = ".txt";
             String fileName = (new StringBuffer()).append(path).append(extension).toString();
             File file = new File(fileName);
-            // Option type 0 is YES_NO and message type 3 is QUESTION. A result of 1 (NO) aborts,
-            // leaving the existing file untouched.
-            if (file.exists() && JOptionPane.showConfirmDialog(this, "File Exist. Overwrite?", "JPhotoBrush Pro Dialog", 0, 3) == 1)
+            // No aborts, leaving the existing file untouched.
+            if (file.exists() && JOptionPane.showConfirmDialog(this, "File Exist. Overwrite?", "JPhotoBrush Pro Dialog", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.NO_OPTION)
                 return;
             else {
                 // Grayscale runs before the ASCII conversion, because the processors are applied
@@ -5239,15 +5237,14 @@ void jMenuItem16_actionPerformed(ActionEvent e) {
                 }//end of if
                 ImageFile imageFile = iframe.getImageFile();
                 if (!imageFile.isSaved()) {
-                    // Option type 1 is YES_NO_CANCEL. Cancel or dismissing the dialog returns and
-                    // leaves the frame open.
+                    // Cancel or dismissing the dialog returns and leaves the frame open.
                     int option = JOptionPane.showConfirmDialog(owner,
                                                                new StringBuffer("Image ")
                                                                      .append(imageFile.getName())
                                                                      .append(" not saved.")
                                                                      .append(" \n Do you want to save it before closing it?")
                                                                      .toString(),
-                                                               "JPhotoBrush Pro Dialog", 1, JOptionPane.QUESTION_MESSAGE);
+                                                               "JPhotoBrush Pro Dialog", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
                     if (option == JOptionPane.YES_OPTION) {
                         // The frame stays open when no save was started.
                         if (!imager.checkAndSaveFile(imageFile, false))

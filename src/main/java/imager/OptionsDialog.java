@@ -155,7 +155,7 @@ public class OptionsDialog
       }
     });
     thumbnailLabel.setBounds(new Rectangle(19, 96, 220, 29));
-    jLabel2.setFont(new java.awt.Font("Dialog", 0, 10));
+    jLabel2.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
     jLabel2.setText("To get hint, place the mouse over the checkboxes");
     jLabel2.setBounds(new Rectangle(16, 166, 278, 35));
     panel.setBorder(border);

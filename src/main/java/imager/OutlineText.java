@@ -163,7 +163,7 @@ public class OutlineText
         }
       });
       colorButton.setBounds(new Rectangle(12, 50, 70, 25));
-      colorButton.setFont(new java.awt.Font("Dialog", 0, 12));
+      colorButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
       colorButton.setText("Color");
       colorButton.addActionListener(new java.awt.event.ActionListener() {
         public void actionPerformed(ActionEvent e) {

@@ -95,7 +95,7 @@ public class PluginsRemoverDialog extends JPhotoDialog {
       }
     });
   
-    jLabel1.setFont(new Font("Dialog", 0, 10));
+    jLabel1.setFont(new Font("Dialog", Font.PLAIN, 10));
     jLabel1.setText("The Plugins will actually be deleted when the program exits");
     jLabel1.setBounds(new Rectangle(3, 4, 306, 22));
     setResizable(false);

@@ -81,7 +81,7 @@ public class RenamePanel extends JPanel
     incrementByTextField.setBounds(new Rectangle(119, 117, 48, 19));
     deleteCheckBox.setText("Delete original file");
     deleteCheckBox.setBounds(new Rectangle(181, 66, 157, 27));
-    noteLabel.setFont(new Font("Dialog", 2, 12));
+    noteLabel.setFont(new Font("Dialog", Font.ITALIC, 12));
     noteLabel.setText("Note: File extension will remain unchanged");
     noteLabel.setBounds(new Rectangle(19, 179, 278, 29));
     this.add(prefixLabel, null);

@@ -175,7 +175,7 @@ public class ResizePanel extends JPanel
         jTextField4_keyTyped(e);
       }
     });
-    jCheckBox1.setFont(new Font("Dialog", 1, 11));
+    jCheckBox1.setFont(new Font("Dialog", Font.BOLD, 11));
     jCheckBox1.setText("Maintain Aspect Ratio");
     jCheckBox1.setBounds(new Rectangle(255, 182, 143, 28));
     jCheckBox1.addItemListener(new ItemListener()
@@ -254,7 +254,7 @@ public class ResizePanel extends JPanel
     jLabel8.setText("Cms:");
     jLabel8.setBounds(new Rectangle(13, 132, 45, 16));
     m_ResizeAlgoComboBox.setBounds(new Rectangle(123, 183, 125, 21));
-    jLabel12.setFont(new Font("Dialog", 1, 11));
+    jLabel12.setFont(new Font("Dialog", Font.BOLD, 11));
     jLabel12.setText("Resize Algorithm:");
     jLabel12.setBounds(new Rectangle(8, 183, 108, 22));
     jRadioButton1.setBounds(new Rectangle(8, 33, 17, 25));

@@ -127,7 +127,7 @@ public class ScrambleDialog extends JPhotoDialog{
               jButton1_actionPerformed(e);
             }
           });
-          jButton2.setFont(new java.awt.Font("Dialog", 0, 10));
+          jButton2.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
           jButton2.setText("Background Color");
           jButton2.setBounds(new Rectangle(193, 108, 119, 26));
           jButton2.addActionListener(new java.awt.event.ActionListener() {

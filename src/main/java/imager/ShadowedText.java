@@ -209,7 +209,7 @@ public class ShadowedText extends Text
 
         void jbInit() throws Exception
         {
-          jLabel1.setFont(new java.awt.Font("Dialog", 0, 11));
+          jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
           jLabel1.setText("Shadow Offset X:");
           jLabel1.setBounds(new Rectangle(4, 3, 98, 28));
           this.setLayout(null);
@@ -221,7 +221,7 @@ public class ShadowedText extends Text
               m_OffsetXTextField_focusLost(e);
             }
           });
-          jLabel2.setFont(new java.awt.Font("Dialog", 0, 11));
+          jLabel2.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
           jLabel2.setText("Shadow Offset Y:");
           jLabel2.setBounds(new Rectangle(5, 32, 96, 27));
           m_OffsetYTextField.setBounds(new Rectangle(104, 34, 31, 23));
@@ -234,7 +234,7 @@ public class ShadowedText extends Text
           });
           jLabel3.setBounds(new Rectangle(96, 64, 51, 29));
           jButton1.setBounds(new Rectangle(3, 64, 86, 29));
-          jButton1.setFont(new java.awt.Font("Dialog", 0, 11));
+          jButton1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
           jButton1.setHorizontalAlignment(SwingConstants.LEFT);
           jButton1.setMargin(new Insets(1, 5, 2, 5));
           jButton1.setText("Shadow Color");
@@ -341,7 +341,7 @@ public class ShadowedText extends Text
           this.setLayout(null);
           jLabel3.setBounds(new Rectangle(96, 64, 51, 29));
           jButton1.setBounds(new Rectangle(3, 64, 86, 29));
-          jButton1.setFont(new java.awt.Font("Dialog", 0, 11));
+          jButton1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
           jButton1.setHorizontalAlignment(SwingConstants.LEFT);
           jButton1.setMargin(new Insets(1, 5, 2, 5));
           jButton1.setText("Shadow Color");

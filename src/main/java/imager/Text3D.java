@@ -261,7 +261,7 @@ public class Text3D extends Text {
       }
       void jbInit() throws Exception {
         jButton1.setBounds(new Rectangle(90, 53, 81, 25));
-        jButton1.setFont(new java.awt.Font("Dialog", 0, 12));
+        jButton1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         jButton1.setMargin(new Insets(2, 2, 2, 2));
         jButton1.setText("Block Color");
         jButton1.addActionListener(new java.awt.event.ActionListener() {
@@ -273,7 +273,7 @@ public class Text3D extends Text {
         setLayout(null);
         jLabel1.setOpaque(true);
         jLabel1.setBounds(new Rectangle(102, 83, 26, 23));
-        jLabel2.setFont(new java.awt.Font("Dialog", 0, 12));
+        jLabel2.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         jLabel2.setText("Block width");
         jLabel2.setBounds(new Rectangle(4, 53, 72, 25));
         jTextField1.setBounds(new Rectangle(17, 79, 30, 25));
@@ -282,7 +282,7 @@ public class Text3D extends Text {
             jTextField1_focusLost(e);
           }
         });
-        jRadioButton1.setFont(new java.awt.Font("Dialog", 0, 12));
+        jRadioButton1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         jRadioButton1.setText("Left");
         jRadioButton1.setBounds(new Rectangle(5, 25, 49, 26));
         jRadioButton1.addChangeListener(new javax.swing.event.ChangeListener() {
@@ -290,7 +290,7 @@ public class Text3D extends Text {
             jRadioButton1_stateChanged(e);
           }
         });
-        jRadioButton2.setFont(new java.awt.Font("Dialog", 0, 12));
+        jRadioButton2.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         jRadioButton2.setText("Right");
         jRadioButton2.setBounds(new Rectangle(77, 25, 55, 26));
         jRadioButton2.addChangeListener(new javax.swing.event.ChangeListener() {
@@ -298,7 +298,7 @@ public class Text3D extends Text {
             jRadioButton2_stateChanged(e);
           }
         });
-        jRadioButton3.setFont(new java.awt.Font("Dialog", 0, 12));
+        jRadioButton3.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         jRadioButton3.setText("Top");
         jRadioButton3.setBounds(new Rectangle(5, 0, 69, 24));
         jRadioButton3.addChangeListener(new javax.swing.event.ChangeListener() {
@@ -306,7 +306,7 @@ public class Text3D extends Text {
             jRadioButton3_stateChanged(e);
           }
         });
-        jRadioButton4.setFont(new java.awt.Font("Dialog", 0, 12));
+        jRadioButton4.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         jRadioButton4.setText("Bottom");
         jRadioButton4.setBounds(new Rectangle(78, 0, 67, 26));
         jRadioButton4.addChangeListener(new javax.swing.event.ChangeListener() {

@@ -94,7 +94,7 @@ public class GIFFrameDialog extends JPhotoDialog implements java.awt.event.Actio
         propertiesPanel.setLayout(null);        
         propertiesPanel.setBorder(new javax.swing.border.TitledBorder("Frame Properties"));
 
-        delayLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        delayLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         delayLabel.setText("Frame Delay:");
         propertiesPanel.add(delayLabel);
         delayLabel.setBounds(10, 20, 80, 16);
@@ -103,12 +103,12 @@ public class GIFFrameDialog extends JPhotoDialog implements java.awt.event.Actio
         delayTextField.setText("1000");
         delayTextField.setBounds(90, 20, 60, 20);
 
-        millisecsLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        millisecsLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         millisecsLabel.setText("millisecs");
         propertiesPanel.add(millisecsLabel);
         millisecsLabel.setBounds(160, 20, 60, 20);
 
-        resizeCheckBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        resizeCheckBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         resizeCheckBox.setText("Resize frame to fit ");
         propertiesPanel.add(resizeCheckBox);
         resizeCheckBox.setBounds(10, 50, 130, 24);            

@@ -50,7 +50,7 @@ public class ScreenshotOptionsDialog extends JPhotoDialog {
         delayTextField.setText("1000");        
         delayPanel.add(delayTextField);
         
-        millisecondsLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        millisecondsLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         millisecondsLabel.setText("  milliseconds");        
         delayPanel.add(millisecondsLabel);
         

@@ -42,7 +42,7 @@ public class SystemPropertiesDialog extends JPhotoDialog {
     
     private void initComponents() {
         JLabel versionLabel = new JLabel(new StringBuffer(" JPhotoBrush Pro 1.3 build 4 is running with JRE Version ").append(System.getProperty("java.runtime.version")).append(" in ").append(ImagerGlobal.OS).toString());
-        versionLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+        versionLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         this.getContentPane().add(versionLabel , java.awt.BorderLayout.NORTH );
         table.setBounds(10,10,590,400);
         this.getContentPane().add( table , java.awt.BorderLayout.CENTER );
