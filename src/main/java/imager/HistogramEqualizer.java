@@ -51,7 +51,7 @@ public class HistogramEqualizer extends HistogramFilter {
             // All three channels shift by the same delta. A luma of 100 mapped to 140 adds 40 to
             // each of r, g and b.
             value = (float)(r*0.299 + g*0.587 + b*0.114);
-            delta = ((float)(comulative[(int)value] - (float)value));
+            delta = comulative[(int)value] - value;
             outPixels[i] = DefaultImageFilter.getPixel((int)(r+delta),(int)(g+delta),(int)(b+delta));
             m_PercentProgress = 50+i*100/(width*height*2);
         }

@@ -223,7 +223,7 @@ public class ImagePanel extends JPanel implements ImagePrintable
    	Image orig;
    	// Vertical offset of this page's slice in image pixels, e.g. page 2 with a 720-point imageable
    	// height starts at y = 1440.
-   	double y = (double)pf.getImageableHeight() * pageIndex; 
+   	double y = pf.getImageableHeight() * pageIndex; 
    	
    	if (m_Draggable.isMoveable())
    		orig = m_Draggable.getImage();

@@ -583,8 +583,8 @@ public final class Imager extends JFrame implements ImageWrapper, Application, P
             // 150 and 25. For a 1230x974 frame at 15,15 this gives 15 + 615 - 150 = 480 and 15 +
             // 487 - 25 = 477.
             m_ImageLoadingStatus.setVisible(false);
-            int windowX = (int) this.getLocationOnScreen().x + getWidth()/2 - 150;
-			int windowY = (int) this.getLocationOnScreen().y + getHeight()/2 - 25;
+            int windowX = this.getLocationOnScreen().x + getWidth()/2 - 150;
+			int windowY = this.getLocationOnScreen().y + getHeight()/2 - 25;
 			m_ImageLoadingStatus.setLocation(windowX,windowY);
              	
             m_ImageLoadingStatuslabel.setText(" Loading image. Please wait...");

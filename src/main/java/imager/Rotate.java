@@ -49,7 +49,7 @@ public final class Rotate{
     xmax = xmin = ymax = ymin = 0;
 
     // angle and distance from the origin of the corners (w,0), (w,h) and (0,h).
-    double ang[] = {(double)0,Math.atan2((double)(m_Image.getHeight(null)),(double)(m_Image.getWidth(null))),(double)(Math.atan2((double)(1),(double)(0)))};
+    double ang[] = {(double)0,Math.atan2((double)(m_Image.getHeight(null)),(double)(m_Image.getWidth(null))),Math.atan2((double)(1),(double)(0))};
     double len[] = {(double)(m_Image.getWidth(null)),Math.sqrt(sqr(m_Image.getWidth(null))+sqr(m_Image.getHeight(null))),(double)(m_Image.getHeight(null))};
 
     // Only the three other corners are rotated. For a 100x50 image at 90 degrees they land at

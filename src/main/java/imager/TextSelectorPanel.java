@@ -81,7 +81,7 @@ public class TextSelectorPanel extends JPanel implements PropertyChangeListener
 		selectedThumbnail = t;
 		
 		if(selectedThumbnail != null && selectedThumbnail.drawable != null)
-			firePropertyChange("Selected Text Changed", null, ((ThumbNail)selectedThumbnail).drawable);
+			firePropertyChange("Selected Text Changed", null, selectedThumbnail.drawable);
 	}
 
 	public AbstractText getSelectedText() 

@@ -28,7 +28,7 @@ public class GIFFrameDialog extends JPhotoDialog implements java.awt.event.Actio
     public GIFFrameDialog(java.awt.Frame parent, Object owner , boolean modal) {        
         // Always modal, whatever modal says. showAndWait relies on show() blocking until Ok,
         // Cancel or window close.
-        super((java.awt.Frame) parent, "Frame Properties Dialog", true);
+        super(parent, "Frame Properties Dialog", true);
         this.owner = owner;
         this.parent = parent;
         initComponents();
