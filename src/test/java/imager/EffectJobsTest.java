@@ -295,7 +295,7 @@ public class EffectJobsTest {
         // a kernel of one 1 in its top right corner copies each pixel from its upper right neighbour
         assertEquals(0x64, out.getRGB(3, 5) & 0xff);
         assertEquals(0, out.getRGB(4, 4) & 0xff);
-        // an emptied field is refused with a message, and the dialog stays open to mend it
+        // an emptied field is refused with a message, and the dialog stays open to correct it
         Editor.later(() -> im.m_CustomFilterMenuItem_actionPerformed(null));
         CustomFilterDialog d = Editor.window(CustomFilterDialog.class);
         Editor.edt(() -> d.m_DivFactorTextField.setText(""));
