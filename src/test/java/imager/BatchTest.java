@@ -54,6 +54,21 @@ public class BatchTest {
         assertTrue(summary, summary.startsWith("Operation Completed."));
     }
 
+    /** Sends the results into the target folder instead of the source one. */
+    static void into(BatchOpPanel p, File target) {
+        check(p, "Choose destination directory:", true);
+        Editor.find(Editor.button(p, "Choose destination directory:").getParent(), JTextField.class)
+                .setText(target.getPath());
+    }
+
+    /** Picks JPG as the format that Format Change converts to. */
+    static void toJpeg(BatchOpPanel p) {
+        JComboBox formats = Editor.find(Editor.find(p, FormatPanel.class), JComboBox.class);
+        for (int i = 0; i < formats.getItemCount(); i++)
+            if (String.valueOf(formats.getItemAt(i)).startsWith("JPG"))
+                formats.setSelectedIndex(i);
+    }
+
     static File folder(String name) throws Exception {
         Editor.get();
         File f = new File(Editor.dir, name);
@@ -75,9 +90,7 @@ public class BatchTest {
             Editor.find(rename, JTextField.class).setText("pic");
             check(rename, "include original file name", false);
             check(rename, "Use serial number", true);
-            check(p, "Choose destination directory:", true);
-            Editor.find(Editor.button(p, "Choose destination directory:").getParent(), JTextField.class)
-                    .setText(target.getPath());
+            into(p, target);
         });
         process(p);
         Editor.waitFor(() -> new File(target, "pic0.png").exists() && new File(target, "pic1.png").exists(), "the renamed copies");
@@ -100,13 +113,8 @@ public class BatchTest {
             ResizePanel resize = Editor.find(p, ResizePanel.class);
             resize.jTextField2.setText("50");
             resize.jTextField7.setText("50");
-            JComboBox formats = Editor.find(Editor.find(p, FormatPanel.class), JComboBox.class);
-            for (int i = 0; i < formats.getItemCount(); i++)
-                if (String.valueOf(formats.getItemAt(i)).startsWith("JPG"))
-                    formats.setSelectedIndex(i);
-            check(p, "Choose destination directory:", true);
-            Editor.find(Editor.button(p, "Choose destination directory:").getParent(), JTextField.class)
-                    .setText(target.getPath());
+            toJpeg(p);
+            into(p, target);
             check(p, "Don't save", true);
         });
         process(p);
@@ -134,9 +142,7 @@ public class BatchTest {
             // one inch wide, as typed, with the cm field that follows it
             resize.jTextField3.setText("1");
             resize.jTextField4.setText("2.54");
-            check(p, "Choose destination directory:", true);
-            Editor.find(Editor.button(p, "Choose destination directory:").getParent(), JTextField.class)
-                    .setText(target.getPath());
+            into(p, target);
         });
         try {
             process(p);
@@ -170,14 +176,9 @@ public class BatchTest {
             check(p, "Rename", false);
             check(p, "Resize", false);
             check(p, "Format Change", true);
-            JComboBox formats = Editor.find(Editor.find(p, FormatPanel.class), JComboBox.class);
-            for (int i = 0; i < formats.getItemCount(); i++)
-                if (String.valueOf(formats.getItemAt(i)).startsWith("JPG"))
-                    formats.setSelectedIndex(i);
+            toJpeg(p);
             check(Editor.find(p, RenamePanel.class), "Delete original file", true);
-            check(p, "Choose destination directory:", true);
-            Editor.find(Editor.button(p, "Choose destination directory:").getParent(), JTextField.class)
-                    .setText(target.getPath());
+            into(p, target);
             check(p, "Overwrite", true);
         });
         try {
