@@ -5,6 +5,7 @@ import java.awt.Image;
 import java.awt.image.FilteredImageSource;
 import java.awt.image.ImageFilter;
 import java.awt.image.ImageProducer;
+import java.awt.image.MemoryImageSource;
 import java.awt.image.PixelGrabber;
 
 import javax.swing.JOptionPane;
@@ -134,31 +135,41 @@ public class ImageHandler{
 		return i ;
 	}
 	/**
-	 * Pixel filters chain on the array and the others chain on the producer, but only one result
-	 * is turned into an image, chosen by the type of the first filter.
+	 * Pixel filters chain on the array and the others chain on the producer; each filter works on
+	 * the result of the one before it, and the last filter's kind chooses which result becomes the
+	 * image. A pixel filter after a producer filter grabs that result, so m_Width, m_Height and
+	 * m_Pixels then hold it.
 	 */
 	public Image processSerially(ImageFilter[] imageFilters){
 		int[] pixels = m_Pixels;
 		ImageProducer source = m_Image.getSource();
+		boolean filtered = false;
 		// Stops early once a filter returns null pixels.
 		for(int i=0;i<imageFilters.length && pixels!=null;i++){
 			m_ImageProcessor = imageFilters[i];
 			System.gc();
-			if(imageFilters[i] instanceof ImageFilterProcessor)
+			if(imageFilters[i] instanceof ImageFilterProcessor){
+				if(filtered)
+					pixels = imageToIntArray(m_Owner.createImage(source));
 				pixels = ((ImageFilterProcessor)imageFilters[i]).processPixels(pixels,m_Width, m_Height);
-			else
+				filtered = false;
+			}else{
+				if(!filtered && i > 0)
+					source = new MemoryImageSource(m_Width, m_Height, pixels, 0, m_Width);
 				source = new FilteredImageSource(source, imageFilters[i]);
+				filtered = true;
+			}
 		}
 		System.gc();
 		//After Processing serailly the Image may need to be recreated
 		//From the pixels without going through the whole process of producing
 		//a filtered image.
 		Image image = null;
-		// Throws for an empty filter array.
-		if (imageFilters[0] instanceof ImageFilterProcessor && pixels != null)
+		// An empty filter array gives a copy of the image.
+		if (!filtered && pixels != null)
 			image = ImagerGlobal.createImage(pixels, m_Width, m_Height);
 		else{
-		if (! (imageFilters[0] instanceof ImageFilterProcessor))
+		if (filtered)
 			image = m_Owner.createImage(source);
 		else
 			image = null;

@@ -190,8 +190,7 @@ public static boolean saveUsingImageIO(File file, BufferedImage buffer, String e
 	}
 	
  	/**
- 	 * Quality in 0..1 is stored as 256 - quality*256, so 1.0 gives 0 and 0.5 gives 128, replacing
- 	 * the standard quality value.
+ 	 * Quality in 0..1 is stored as given, so 1.0 is the best quality and 0.0 the smallest file.
  	 */
  	static class MyImageWriteParam extends JPEGImageWriteParam{
   		public MyImageWriteParam(){
@@ -201,7 +200,7 @@ public static boolean saveUsingImageIO(File file, BufferedImage buffer, String e
     		if ((quality < 0.0f)||(quality > 1.0f)){
       			throw new IllegalArgumentException("Quality out-of-bounds!");
     		}
-    		this.compressionQuality = 256.0f-(quality*256.0f);
+    		this.compressionQuality = quality;
   		}
 	}
 	/**

@@ -31,7 +31,7 @@ public final class PrintImage implements Runnable {
 	/**
 	 * PrintOption is static and shared by every PrintImage. The one-argument constructor always
 	 * replaces it, while the two-argument constructor creates it only when none exists yet. The
-	 * dialog keeps a link to the PrintImage that made it.
+	 * dialog is linked to the PrintImage that shows it.
 	 */
 	public static  PrintOptionDialog PrintOption; 
 
@@ -106,6 +106,7 @@ public final class PrintImage implements Runnable {
 			return;
 		}
 		PrintOption.setFrame(f);
+		PrintOption.setM_PrintImage(this);
 		PrintOption.show();
 	}
 

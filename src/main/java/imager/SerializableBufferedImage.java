@@ -31,4 +31,33 @@ final class SerializableBufferedImage extends BufferedImage implements Serializa
 	public void setTransparentColor(Color p_TransparentColor){
 		transparentColor = p_TransparentColor;
 	}
+
+	/**
+	 * BufferedImage cannot be read back by serialization, so the size, type, raster data and
+	 * transparent color are written in the image's place, and the image is rebuilt from them.
+	 */
+	private Object writeReplace(){
+		return new SerializedForm(this);
+	}
+
+	static final class SerializedForm implements Serializable{
+		int width, height, type;
+		Object data;
+		Color transparentColor;
+
+		SerializedForm(SerializableBufferedImage image){
+			width = image.getWidth();
+			height = image.getHeight();
+			type = image.getType();
+			data = image.getRaster().getDataElements(0, 0, width, height, null);
+			transparentColor = image.transparentColor;
+		}
+
+		private Object readResolve(){
+			SerializableBufferedImage image = new SerializableBufferedImage(width, height, type);
+			image.getRaster().setDataElements(0, 0, width, height, data);
+			image.transparentColor = transparentColor;
+			return image;
+		}
+	}
 }

@@ -37,9 +37,8 @@ public class TextOutline extends Text
 	    TextLayout tLayout = new TextLayout(styledText, frc);
 	    float textWidth =(float)tLayout.getBounds().getWidth() ;
 	    float textHeight =(float)tLayout.getBounds().getHeight();
-	    // The outline is always drawn at 200,200 in the graphics space; the x and y arguments have
-	    // no effect.
-	    Shape shape = tLayout.getOutline(AffineTransform.getTranslateInstance(200, 200));
+	    // The outline's baseline starts at x, y in the graphics space.
+	    Shape shape = tLayout.getOutline(AffineTransform.getTranslateInstance(x, y));
 	    g.setColor(Color.blue);
 	    g.setStroke(new BasicStroke(5));
 	    g.draw(shape) ;

@@ -121,6 +121,18 @@ public class EffectsTest {
         assertTrue(lines.get(4).charAt(4) != lines.get(4).charAt(0));
     }
 
+    @Test
+    public void serialFiltersEachWorkOnThePreviousResultWhateverTheirKind() throws Exception {
+        java.awt.image.ImageFilter crop = new java.awt.image.CropImageFilter(0, 0, 1, 1);
+        java.awt.image.ImageFilter[][] chains = {{new GrayScaleFilter(), crop}, {crop, new GrayScaleFilter()}};
+        for (java.awt.image.ImageFilter[] chain : chains) {
+            ImageHandler handler = new ImageHandler(Editor.get(), Editor.image(2, 1, 0xff0000));
+            BufferedImage out = ImagerGlobal.getBufferedImage(handler.processSerially(chain), Editor.get());
+            assertEquals(1, out.getWidth());
+            assertEquals(0x555555, out.getRGB(0, 0) & 0xffffff);
+        }
+    }
+
     static List<String> lines(File f) {
         try {
             return Files.readAllLines(f.toPath());

@@ -234,5 +234,11 @@ public class FileJobsTest {
         int x = (int) format.getImageableX() + 10, y = (int) format.getImageableY() + 10;
         assertEquals(0x0000ff, page.getRGB(x, y) & 0xffffff);
         assertEquals(Printable.NO_SUCH_PAGE, frame.print(g, format, 5));
+
+        PrintImage other = new PrintImage(im, frame);
+        Editor.later(() -> other.showPrintOption(im));
+        PrintOptionDialog options = Editor.window(PrintOptionDialog.class);
+        assertTrue(options.getPrintImage() == other);
+        Editor.edt(() -> options.dispose());
     }
 }

@@ -14,7 +14,8 @@ import com.sun.image.codec.jpeg.JPEGEncodeParam;
 import com.sun.image.codec.jpeg.JPEGImageEncoder;
 
 /**
- * The JPEG codec replacement, through the calls ImageSavingThread and IconLoader make.
+ * The JPEG codec replacement, through the calls ImageSavingThread and IconLoader make, and the
+ * JPEG writer of ImageIOUtils.
  */
 public class JpegCodecTest {
 
@@ -28,12 +29,17 @@ public class JpegCodecTest {
         return out.toByteArray();
     }
 
-    @Test
-    public void lowerQualityWritesASmallerFileOfTheSameSize() throws Exception {
+    static BufferedImage pattern() {
         BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 48; y++)
             for (int x = 0; x < 64; x++)
                 image.setRGB(x, y, (x * 4) << 16 | (y * 5) << 8 | ((x * y) & 0xff));
+        return image;
+    }
+
+    @Test
+    public void lowerQualityWritesASmallerFileOfTheSameSize() throws Exception {
+        BufferedImage image = pattern();
         byte[] high = encode(image, 0.95f), low = encode(image, 0.2f);
         assertTrue(low.length < high.length);
         for (byte[] data : new byte[][] {high, low}) {
@@ -41,5 +47,15 @@ public class JpegCodecTest {
             assertEquals(64, back.getWidth());
             assertEquals(48, back.getHeight());
         }
+    }
+
+    @Test
+    public void compressJpegFileKeepsMoreDetailAtHigherQuality() throws Exception {
+        BufferedImage image = pattern();
+        java.io.File dir = java.nio.file.Files.createTempDirectory("jpeg").toFile();
+        java.io.File best = new java.io.File(dir, "best.jpg"), half = new java.io.File(dir, "half.jpg");
+        assertTrue(ImageIOUtils.compressJpegFile(best, image, 1.0f));
+        assertTrue(ImageIOUtils.compressJpegFile(half, image, 0.5f));
+        assertTrue(best.length() > half.length());
     }
 }

@@ -110,6 +110,16 @@ public class ToolsHelpTest {
             found |= "java.version".equals(table.getValueAt(r, 0));
         assertTrue(found);
         Editor.edt(() -> sp.dispose());
+
+        imager.components.JTableComponent empty = new imager.components.JTableComponent();
+        Editor.edt(() -> {
+            empty.getTableModel().addColumn("Name");
+            empty.getTableModel().addRow(new Object[] {"a"});
+            empty.setColumnEditable(0, true);
+        });
+        assertEquals(1, empty.getTable().getColumnCount());
+        assertTrue(empty.getTable().isCellEditable(0, 0));
+        assertEquals("a", empty.getTableData()[0][0]);
     }
 
     /**

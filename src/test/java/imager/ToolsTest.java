@@ -121,4 +121,27 @@ public class ToolsTest {
         assertTrue(Math.abs(bx - 40) <= 2 && Math.abs(by - 50) <= 2);
         assertEquals(0, lit.getRGB(220, 170) & 0xff);
     }
+
+    @Test
+    public void textStylesCloneWithTheirTextureAndTheOutlineStyleDrawsWhereAsked() throws Exception {
+        BufferedImage tile = new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB);
+        tile.setRGB(2, 1, 0x123456);
+        TexturePanel panel = new TexturePanel();
+        panel.setTexture(tile);
+        Text text = new Text("T", 5, 20, new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12), Color.black, panel.getTexture());
+        ((SerializableBufferedImage) text.m_Tp.getImage()).setTransparentColor(Color.red);
+        Text copy = (Text) ImagerGlobal.getClone(text);
+        SerializableBufferedImage image = (SerializableBufferedImage) copy.m_Tp.getImage();
+        assertEquals(0x123456, image.getRGB(2, 1) & 0xffffff);
+        assertEquals(Color.red, image.getTransparentColor());
+        assertEquals(new java.awt.Rectangle(0, 0, 3, 2), copy.m_Tp.getAnchorRect().getBounds());
+
+        BufferedImage canvas = new BufferedImage(150, 80, BufferedImage.TYPE_INT_RGB);
+        new TextOutline().render(10, 50, canvas.createGraphics());
+        boolean drawn = false;
+        for (int y = 0; y < 80; y++)
+            for (int x = 0; x < 150; x++)
+                drawn |= (canvas.getRGB(x, y) & 0xffffff) != 0;
+        assertTrue(drawn);
+    }
 }

@@ -126,7 +126,7 @@ public class JTableModel extends AbstractTableModel {
 	}
 
 	/**
-	 * The editable flags are not resized, so isCellEditable on the new column throws.
+	 * The new column is not editable. Rows already in the model need a value for it.
 	 */
 	public void addColumn(String colName) {
 		String[] temp = m_ColumnNames;
@@ -135,6 +135,8 @@ public class JTableModel extends AbstractTableModel {
 			m_ColumnNames[n] = temp[n];
 		}
 		m_ColumnNames[m_ColumnNames.length - 1] = colName;
+		m_nIsColumnEditable = java.util.Arrays.copyOf(m_nIsColumnEditable, m_ColumnNames.length);
+		fireTableStructureChanged();
 	}
 
 	// Returns current set table values (might differ from those originally
