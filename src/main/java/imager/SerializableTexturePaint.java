@@ -2,7 +2,6 @@ package imager;
 
 import java.awt.Rectangle;
 import java.awt.TexturePaint;
-import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.Serializable;
 
@@ -19,20 +18,20 @@ class SerializableTexturePaint extends TexturePaint implements Serializable{
 	 * the paint's place, and the paint is rebuilt from them.
 	 */
 	private Object writeReplace(){
-		return new SerializedForm(getImage(), getAnchorRect());
+		return new SerializedForm(getImage(), getAnchorRect().getBounds());
 	}
 
 	static final class SerializedForm implements Serializable{
 		BufferedImage image;
-		Rectangle2D anchor;
+		Rectangle anchor;
 
-		SerializedForm(BufferedImage p_Image, Rectangle2D p_Anchor){
+		SerializedForm(BufferedImage p_Image, Rectangle p_Anchor){
 			image = p_Image;
 			anchor = p_Anchor;
 		}
 
 		private Object readResolve(){
-			return new SerializableTexturePaint(image, anchor.getBounds());
+			return new SerializableTexturePaint(image, anchor);
 		}
 	}
 }

@@ -32,7 +32,7 @@ public class JTableComponent extends JScrollPane {
 	JTable m_Table;
 
 	public JTableComponent() {
-		this(new JTableModel(new Vector(), new String[0]));
+		this(new JTableModel());
 	}
 
 	/**

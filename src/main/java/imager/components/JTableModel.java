@@ -15,7 +15,7 @@ public class JTableModel extends AbstractTableModel {
 	boolean[] m_nIsColumnEditable;
 
 	public JTableModel() {
-		m_vData = new Vector();
+		this(new Vector(), new String[0]);
 	}
 
 	/**
